@@ -1,0 +1,66 @@
+package jc.lib.io.files;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Date;
+
+import jc.lib.java.lang.exceptions.clientside.parameter.JcXParameterNullException;
+import jc.lib.lang.date.JcUDate;
+
+/**
+ * Creates a backup copy of the target file and writes to a temporary file<br>
+ * that replaces the target file on close, so the target is not corrupted by partial writes.
+ * 
+ */
+public class JcTemporarySaveFile implements AutoCloseable {
+
+	private final File mTargeFile;
+	private final File mBackupFile;
+	private final File mTemporaryFile;
+
+	private FileOutputStream mFOS = null;
+
+
+	public JcTemporarySaveFile(File pTargetFile) throws IOException {
+		JcXParameterNullException.ensureNotNull_silent("pTargetFile", pTargetFile);
+		mTargeFile = pTargetFile;
+		mBackupFile = new File(mTargeFile.getParent(), mTargeFile.getName() + "." + JcUDate.createFilenameFormat().format(new Date()) + ".bak");
+		mTemporaryFile = new File(mTargeFile.getParent(), mTargeFile.getName() + ".savetemp");
+
+		Files.copy(getTargeFile().toPath(), getBackupFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
+	}
+
+
+	public File getTargeFile() {
+		return mTargeFile;
+	}
+
+	public File getBackupFile() {
+		return mBackupFile;
+	}
+
+	public File getTemporaryFile() {
+		return mTemporaryFile;
+	}
+
+
+
+	public FileOutputStream openFOS() throws FileNotFoundException {
+		if (mFOS != null)
+			throw new IllegalStateException("File has already been opened once: " + getTargeFile() + " (" + getTemporaryFile() + ")");
+		return mFOS = new FileOutputStream(getTemporaryFile());
+	}
+
+
+	@Override
+	public void close() throws IOException {
+		if (mFOS != null)
+			mFOS.close();
+		Files.move(getTemporaryFile().toPath(), getTargeFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
+	}
+
+}

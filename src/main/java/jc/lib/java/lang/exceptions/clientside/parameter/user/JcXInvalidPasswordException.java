@@ -1,0 +1,28 @@
+package jc.lib.java.lang.exceptions.clientside.parameter.user;
+
+public class JcXInvalidPasswordException extends JcXInvalidUsernameOrPasswordException {
+
+	private static final long serialVersionUID = 6197580826821401733L;
+
+	public JcXInvalidPasswordException(String pReason) {
+		super(pReason);
+	}
+
+	public JcXInvalidPasswordException(
+			final String pUsername
+			, final boolean pDummy // only distinguishes this overload from the reason constructor
+	) {
+		super("Invalid password for username: '"+pUsername+"'!");
+	}
+
+	@Override
+	public int getHttpErrorCode() {
+		return 401;
+	}
+
+	@Override
+	public String getMessage_short_german() {
+		return "Passwort falsch!";
+	}
+
+}

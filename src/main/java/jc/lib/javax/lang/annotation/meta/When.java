@@ -1,0 +1,8 @@
+package jc.lib.javax.lang.annotation.meta;
+
+public enum When {
+	ALWAYS,
+	UNKNOWN,
+	MAYBE,
+	NEVER;
+}

@@ -1,0 +1,26 @@
+package jc.lib.lang.task;
+
+import jc.lib.java.lang.process.JcEProcessStatus;
+
+public class JcTaskEvent {
+
+	public final JcTaskQueue	Queue;
+	public final JcTask			Task;
+	public final JcEProcessStatus		Status;
+	public final String			Message;
+	public final float			Prograss;
+	public final Exception		Exception;
+	public final int			RerunsLeft;
+	public final int			RetriesLeft;
+
+	public JcTaskEvent(JcTaskQueue pQueue, JcTask pTask, JcEProcessStatus pStatus, String pMessage, float pPrograss, Exception pException, int pRerunsLeft, int pRetriesLeft) {
+		Queue = pQueue;
+		Task = pTask;
+		Status = pStatus;
+		Message = pMessage;
+		Prograss = pPrograss;
+		Exception = pException;
+		RerunsLeft = pRerunsLeft;
+		RetriesLeft = pRetriesLeft;
+	}
+}
