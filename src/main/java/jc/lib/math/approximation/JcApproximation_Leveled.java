@@ -39,7 +39,7 @@ public class JcApproximation_Leveled {
 			switch (q) {
 				case BETTER :
 				case MATCH :
-					return y;
+					return minX;
 				case WORSE : {
 					minX -= this.mXSteps[this.mXSteps.length - 1];
 					oldY = y;

@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
 
-import jc.lib.lang.JcUFile;
+import jc.lib.lang.JcUObject;
 import jc.lib.lang.string.JcUString;
 import jc.lib.session.JcSettings;
 
@@ -33,7 +33,7 @@ public class JcFileChooser {
 	}
 
 	public static File get(String pDirName, JcEFileSelectionMode pFileSelectionMode, boolean pMultiSelect) {
-		final File f = JcUFile.isValidFile(pDirName) ? new File (pDirName) : null;
+		final File f = JcUObject.isValidFile(pDirName) ? new File (pDirName) : null;
 		return get(f, pFileSelectionMode, pMultiSelect);
 	}
 

@@ -1,0 +1,7 @@
+package jc.lib.io.files.filesysteminterface;
+
+public enum JcFileSystemFileType {
+	FILE
+	, DIR
+	;
+}
