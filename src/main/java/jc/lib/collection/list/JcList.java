@@ -397,9 +397,15 @@ public class JcList<T> implements JcIList<T>, Serializable {
 	@Override
 	public boolean retainItems(Iterable<?> pItems) {
 		boolean changed = false;
-		for (final Object o:pItems) {
-			final int index = getIndexOf(o);
-			if (index!=-1) {
+		for (int index=mItemCount-1; index>=0; index--) { // backwards, so FAST mode only moves already checked items into the hole
+			boolean contained = false;
+			for (final Object o:pItems) {
+				if (Objects.equals(o, mArray[index])) {
+					contained = true;
+					break;
+				}
+			}
+			if (!contained) {
 				removeItem(index);
 				changed|=true;
 			}

@@ -225,7 +225,7 @@ public class JcArrayList<T> implements IJcList<T> {
 		final int size = pToIndex - pFromIndex + 1;
 		final Object[] array = new Object[size];
 		System.arraycopy (this.mArray, pFromIndex, array, 0, size);
-		final JcArrayList<T> ret = new JcArrayList<> (array);
+		final JcArrayList<T> ret = new JcArrayList<> ((T[]) array);
 		return ret;
 	}
 

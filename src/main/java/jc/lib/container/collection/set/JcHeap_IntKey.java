@@ -149,7 +149,7 @@ public final class JcHeap_IntKey<T> implements Iterable<T> {
 
             // If there is a right child, and the right child has a lower key, then
             // repeat the sorting on the one of the children (becoming the currentIndex)
-            if ((rChildIndex < mCount) && (mKeys[currentIndex] > mKeys[rChildIndex])) {
+            if ((rChildIndex < mCount) && (mKeys[currentIndex] > mKeys[rChildIndex]) && (mKeys[rChildIndex] < mKeys[rChildIndex - 1])) {
                 swap(rChildIndex, currentIndex);
 
                 // Update the currentIndex to be the parent item's new index

@@ -1,0 +1,25 @@
+package jc.lib.container;
+
+import java.util.LinkedList;
+
+/**
+ * Last in, first out.
+ */
+public class Stack<T> implements IDataStore<T> {
+	private final LinkedList<T> mElements = new LinkedList<>();
+
+	@Override
+	public void push_element(final T pElement) {
+		mElements.addLast(pElement);
+	}
+
+	@Override
+	public T pop_element() {
+		return mElements.pollLast();
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return mElements.isEmpty();
+	}
+}
