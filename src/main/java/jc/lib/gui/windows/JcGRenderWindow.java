@@ -64,7 +64,7 @@ public class JcGRenderWindow extends JFrame {
 	public void renderNextFrame(Mode pMode, RenderLambda pRenderLambda) {
 		final int w = this.getWidth();
 		final int h = this.getHeight();
-		switch (this.mMode) {
+		switch (pMode) {
 		case HOMEMADE: {
 			final Graphics g;
 			if (this.mOffImage == null || w != this.mOffImage.getWidth() || h != this.mOffImage.getHeight()) {
@@ -94,7 +94,7 @@ public class JcGRenderWindow extends JFrame {
 				}
 			} while (true);
 		} break;
-		default: throw new JcXNotImplementedCaseException(this.mMode);
+		default: throw new JcXNotImplementedCaseException(pMode);
 		}
 	}
 
