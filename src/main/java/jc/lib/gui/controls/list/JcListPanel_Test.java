@@ -4,8 +4,8 @@ import java.awt.BorderLayout;
 
 import javax.swing.JFrame;
 
-import jc.lib.container.collection.JcLinkedList;
-import jc.lib.container.collection.JcObservableListIf;
+import jc.lib.collection.list.JcObservableList;
+import jc.lib.gui.panel.list.JcCList;
 import jc.lib.lang.thread.JcUThread;
 
 public class JcListPanel_Test {
@@ -18,12 +18,12 @@ public class JcListPanel_Test {
 		f.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		f.setLayout(new BorderLayout());
 		f.setTitle("Test 2");
-		final JcObservableListIf<JcListPanel_TestItem> list = new JcLinkedList<>();
-		final JcListPanel<JcListPanel_TestItem> pan = new JcListPanel<>(list);
+		final JcObservableList<JcListPanel_TestItem> list = new JcObservableList<>();
+		final JcCList<JcListPanel_TestItem> pan = new JcCList<>(list);
 		f.add(pan);
 		for (int i = 0; i < 20; i++) {
 			final JcListPanel_TestItem item = new JcListPanel_TestItem("peter " + i );
-			list.add(item);
+			list.addItem(item);
 		}
 		f.setBounds(200, 200, 200, 200);
 		f.setVisible(true);

@@ -13,9 +13,9 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import jc.lib.collection.list.JcList;
-import jc.lib.gui.JcWindowSupport;
-import jc.lib.gui.controls.JcButton;
-import jc.lib.gui.dialog.JcItemMultiSelectDialog;
+import jc.lib.gui.JcUWindow;
+import jc.lib.gui.controls.button.JcCButton;
+import jc.lib.gui.window.dialog.JcGItemMultiSelectDialog;
 import jc.lib.gui.window.dialog.JcUDialog;
 import jc.lib.gui.window.dialog.date.JcCDateChooserFullYearWeeklyPanel;
 import jc.lib.gui.window.dialog.files.JcEFileSelectionMode;
@@ -49,7 +49,7 @@ public class JcItemSelectionField<T> extends JPanel{
 		if(mTitle!=null)	this.add( new JLabel(mTitle), BorderLayout.WEST );
 		this.add(gText = new JTextField() );
 		gText.setEditable(false);
-		final JcButton btn = new JcButton("...", (e)-> gBtn_click());
+		final JcCButton btn = new JcCButton("...", (e)-> gBtn_click());
 		final Dimension d = new Dimension(30, gText.getPreferredSize().height);
 		btn.setPreferredSize(d);
 		btn.setMaximumSize(d);
@@ -66,7 +66,7 @@ public class JcItemSelectionField<T> extends JPanel{
 			case OBJECT_SINGLE:
 			case OBJECT_CHECKED_MULTIPLE:
 			case OBJECT_MULTIPLE: {
-				final JcList<T> ids = JcItemMultiSelectDialog.getItems(JcWindowSupport.getWindowForComponent(this), mTitle, mItems, mSelectedItems);
+				final JcList<T> ids = JcGItemMultiSelectDialog.getItems(JcUWindow.getParentWindow(this), mTitle, mItems, mSelectedItems);
 				if (ids != null) {
 					setSelectedItems(ids.getCollectionAdapter());
 				}
@@ -93,13 +93,15 @@ public class JcItemSelectionField<T> extends JPanel{
 			} break;
 			case FILE_MULTIPLE_OPEN: {
 				final File dir = mSelectedItems.size() > 0 ? (File) mSelectedItems.get(0) : null;
-				final T file = (T) JcFileChooser.getFiles(dir);
-				if (file != null)
-					setSelectedItem(file);
+				final T[] files = (T[]) JcFileChooser.getFiles(dir);
+				if (files != null)
+					setSelectedItems(files);
 			} break;
 			case FILE_OR_DIR_MULTIPLE_OPEN: {
 				final File dir = mSelectedItems.size() > 0 ? (File) mSelectedItems.get(0) : null;
-				JcFileChooser.get(dir, JcEFileSelectionMode.FILES_AND_DIRECTORIES, true);
+				final T file = (T) JcFileChooser.get(dir, JcEFileSelectionMode.FILES_AND_DIRECTORIES, true);
+				if (file != null)
+					setSelectedItem(file);
 			} break;
 			default:
 				throw new JcXNotImplementedCaseException(mMode);
@@ -154,6 +156,7 @@ public class JcItemSelectionField<T> extends JPanel{
 		mSelectedItems.clear();
 		mSelectedItems.add(pItem);
 		refreshText();
+		EVENT_SELECTION_CHANGED.trigger(this);
 	}
 	
 	public void setSelectedItems(Collection<T> pItems) {
@@ -161,6 +164,7 @@ public class JcItemSelectionField<T> extends JPanel{
 		if (pItems != null)
 			mSelectedItems.addAll(pItems);
 		refreshText();
+		EVENT_SELECTION_CHANGED.trigger(this);
 	}
 	
 	public void setSelectedItems(T... pItems) {
@@ -168,6 +172,7 @@ public class JcItemSelectionField<T> extends JPanel{
 		for (T t : pItems) 
 			mSelectedItems.add(t);
 		refreshText();
+		EVENT_SELECTION_CHANGED.trigger(this);
 	}
 	
 	public ArrayList<T> getSelectedItems() {

@@ -1,0 +1,5 @@
+package jc.lib.gui.window.dialog;
+
+public enum JcEDialogResult {
+	YES, NO, CANCEL
+}
