@@ -71,6 +71,8 @@ public class JcProcessWrapper implements AutoCloseable{
 		try {
 			mWaitingThreads.add(Thread.currentThread());
 			final int exitCode = mProcess.waitFor();
+			mInReaderThread.getThread().join(); // the readers may still be collecting the text
+			mErrReaderThread.getThread().join();
 			if (exitCode != 0 && pThrowEx) {
 				final String errorText = mErrReaderThread.getText();
 				final String msg = errorText != null && errorText.trim().length() > 0 ? errorText : mInReaderThread.getText();
