@@ -11,6 +11,7 @@ public class JcArrayIterator2D<T> implements Iterator<T>, Iterable<T> { // TODO 
 	@SafeVarargs
 	public JcArrayIterator2D (final T[]... pItems) {
 		this.mItems = pItems;
+		skipUsedRows ();
 	}
 
 	@Override
@@ -29,11 +30,16 @@ public class JcArrayIterator2D<T> implements Iterator<T>, Iterable<T> { // TODO 
 		final T ret = this.mItems[this.mYIndex][this.mXIndex];
 
 		this.mXIndex++;
-		while (this.mYIndex < this.mItems.length && this.mItems[this.mYIndex] != null && this.mItems[this.mYIndex].length <= this.mXIndex) {
+		skipUsedRows ();
+		return ret;
+	}
+
+	/** moves on past used up, empty and null rows */
+	private void skipUsedRows () {
+		while (this.mItems != null && this.mYIndex < this.mItems.length && (this.mItems[this.mYIndex] == null || this.mItems[this.mYIndex].length <= this.mXIndex)) {
 			this.mXIndex = 0;
 			this.mYIndex++;
 		}
-		return ret;
 	}
 
 	public static void main (final String[] args) {

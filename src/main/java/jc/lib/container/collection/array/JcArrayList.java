@@ -192,7 +192,7 @@ public class JcArrayList<T> implements IJcList<T> {
 	}
 	@Override
 	public int indexOf (final Object pO) {
-		for (int i = 0; i < this.mArray.length; i++) {
+		for (int i = 0; i < this.mItemCount; i++) {
 			if (JcUObject.equals (this.mArray[i], pO)) return i;
 		}
 		return NOT_FOUND;
@@ -200,12 +200,12 @@ public class JcArrayList<T> implements IJcList<T> {
 	@Override
 	public int lastIndexOf (final Object pO) {
 		if (pO == null) {
-			for (int i = this.mArray.length - 1; i >= 0; i--) {
+			for (int i = this.mItemCount - 1; i >= 0; i--) {
 				if (this.mArray[i] == null) return i;
 			}
 			return NOT_FOUND;
 		}
-		for (int i = this.mArray.length - 1; i >= 0; i--) {
+		for (int i = this.mItemCount - 1; i >= 0; i--) {
 			final T item = this.mArray[i];
 			if (item != null && item.equals (pO)) return i;
 		}
