@@ -27,7 +27,7 @@ public class JcUMath {
 	
 	public static int toRange(int pValue, int pMinValue, int pSupremum) {
 		final int range = (pSupremum - pMinValue);
-		int newVal = (pMinValue + (pValue % range));
+		int newVal = (pMinValue + ((pValue - pMinValue) % range));
 		if( newVal < pMinValue )
 			newVal += range;
 		return newVal;

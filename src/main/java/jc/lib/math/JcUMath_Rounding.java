@@ -50,19 +50,19 @@ public class JcUMath_Rounding {
 	}
 
 	public static double roundHalfUp(final double pValue, final int pPreserveDigits) {
-		final long factor = (long) Math.pow(10.0, pPreserveDigits);
+		final double factor = Math.pow(10.0, pPreserveDigits);
 		final long roundedMult = Math.round(pValue * factor);
 		return roundedMult / (double) factor;
 	}
 
 	public static double roundTowardsZero(final double pValue, final int pPreserveDigits) {
-		final long factor = (long) Math.pow(10.0, pPreserveDigits);
+		final double factor = Math.pow(10.0, pPreserveDigits);
 		final long roundedMult = (long) (pValue * factor);
 		return roundedMult / (double) factor;
 	}
 
 	public static double roundCeiling(final double pValue, final int pPreserveDigits) {
-		final long factor = (long) Math.pow(10.0, pPreserveDigits);
+		final double factor = Math.pow(10.0, pPreserveDigits);
 		long roundedMult = (long) (pValue * factor);
 		if (roundedMult != pValue * factor && pValue > 0) {
 			roundedMult++;
@@ -71,7 +71,7 @@ public class JcUMath_Rounding {
 	}
 
 	public static double roundFloor(final double pValue, final int pPreserveDigits) {
-		final long factor = (long) Math.pow(10.0, pPreserveDigits);
+		final double factor = Math.pow(10.0, pPreserveDigits);
 		long roundedMult = (long) (pValue * factor);
 		if (roundedMult != pValue * factor && pValue < 0.0) { //Backwards because its floor
 			roundedMult--;

@@ -13,6 +13,7 @@ public class JcDelayedActor2 {
 	private final Runnable 	mLambda;
 	private volatile long	mWakeupTimeMs;
 	private volatile boolean mStopRequested = false;
+	private volatile boolean mTriggered = false;	// a trigger not yet taken up by the run loop
 	
 	public JcDelayedActor2 (long pWaitIntervalMs, Runnable pAction) {
 		if (pAction == null) throw new IllegalArgumentException("Action must not be null!");
@@ -38,6 +39,7 @@ public class JcDelayedActor2 {
 			//roll to signal
 			if (mStopRequested) return;
 			sleepUntilNextMarker ();
+			mTriggered = false;
 			mLambda.run();
 		}
 	}
@@ -65,12 +67,12 @@ public class JcDelayedActor2 {
 
 	private void threadWait () {
 		try {
-			synchronized (mLockObject) {mLockObject.wait();}
+			synchronized (mLockObject) {while (!mTriggered && !mStopRequested) mLockObject.wait();}
 		} catch (InterruptedException e) {}
 	}
 	
 	private void threadResume () {
-		synchronized (mLockObject) {mLockObject.notify();}
+		synchronized (mLockObject) {mTriggered = true; mLockObject.notify();}
 	}
 	
 	public static void main(String[] args) {

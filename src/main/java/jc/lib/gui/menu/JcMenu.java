@@ -65,7 +65,7 @@ public class JcMenu<T> extends JMenu {
 
 		for (final MenuItemThing wrapper : this.mMenuItemWrappers) {
 			if (wrapper.isSeparator()) {
-				this.addSeparator();
+				((JMenu) stack.peek().getMenuItem()).addSeparator();
 			} else {
 				if (wrapper.mText != null) {
 					final JMenuItem mi = wrapper.mIntendationChangeAfter == IntendationChange.PUSH ? new JMenu(wrapper.mText) : new JMenuItem(wrapper.mText);

@@ -280,7 +280,7 @@ public class JcUImageAnalyzer {
 			boolean isLastLine = y == pRectangle.getMaxY();
 			if (isEmptyLine || isLastLine) {
 				if (firstNonEmptyLineY != -1) {
-					int cutAtY = y - (isLastLine ? 0 : 1);
+					int cutAtY = y - (isEmptyLine ? 1 : 0);
 					ret.add(new JcRectangle(pRectangle.x, firstNonEmptyLineY, (int) pRectangle.getMaxX(), cutAtY, true));
 					firstNonEmptyLineY = -1;
 				}
@@ -347,10 +347,10 @@ public class JcUImageAnalyzer {
 		for (int x = pLine.x; x <= pLine.getMaxX(); ++x) {
 			//Scan down
 			boolean isEmptyColumn = isEmptyColumn(pImage, pLine, x, pFontColor);
-			boolean isLastColumn = x == pLine.getMaxX() - 1;
+			boolean isLastColumn = x == pLine.getMaxX();
 			if (isEmptyColumn || isLastColumn) {
 				if (firstNonEmptyColumnX != -1) {
-					int cutAtX = x - (isLastColumn ? 0 : 1);
+					int cutAtX = x - (isEmptyColumn ? 1 : 0);
 					ret.add(new JcRectangle(firstNonEmptyColumnX, pLine.y, cutAtX, pLine.getMaxY(), true));
 					firstNonEmptyColumnX = -1;
 				}
