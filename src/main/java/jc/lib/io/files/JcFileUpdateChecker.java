@@ -103,6 +103,6 @@ public class JcFileUpdateChecker {
 		// file not accessed anymore, hopefully complete -> signal update
 		System.out.println("JcFileUpdateChecker.runCheckCycle() signaling update now: '" + pFile + "'");
 		UPDATE.trigger(pFile);
-		mFileLastModTimes.put(pFile, ts);
+		mFileLastModTimes.put(pFile, newModMs);
 	}
 }

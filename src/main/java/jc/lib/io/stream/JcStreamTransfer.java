@@ -142,7 +142,7 @@ public class JcStreamTransfer {
 			mError = e;
 			setStatus(JcEStreamTransferStatus.ERROR);
 		}
-		setStatus(mMayRun ? JcEStreamTransferStatus.COMPLETED : JcEStreamTransferStatus.INTERRUPTED );
+		if (mError == null) setStatus(mMayRun ? JcEStreamTransferStatus.COMPLETED : JcEStreamTransferStatus.INTERRUPTED );
 		if ( mAutoClose ) {
 			JcUStream.close();
 			try {

@@ -8,6 +8,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.UnknownHostException;
+import java.security.GeneralSecurityException;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -88,6 +89,15 @@ public class JcUSsl {
 
 		final SSLContext sslContext = SSLContext.getInstance("SSL");
 		final KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		try { // the key store that setUp names, if any
+			final String keyStoreFile = System.getProperty("javax.net.ssl.keyStore");
+			final char[] password = System.getProperty("javax.net.ssl.keyStorePassword", "").toCharArray();
+			final KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
+			if (keyStoreFile == null) ks.load(null, null); else try (FileInputStream in = new FileInputStream(keyStoreFile)) { ks.load(in, password); }
+			kmf.init(ks, password);
+		} catch (IOException | GeneralSecurityException e) {
+			throw new KeyManagementException(e);
+		}
 		sslContext.init(kmf.getKeyManagers(), trustAllCerts, new SecureRandom());
 		return sslContext;
 	}
