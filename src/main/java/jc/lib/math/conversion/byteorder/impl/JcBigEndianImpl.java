@@ -8,11 +8,23 @@ import jc.lib.math.conversion.byteorder.JcIByteOrderConverter;
 /** Most significant byte first, 8 bits a byte */
 public class JcBigEndianImpl implements JcIByteOrderConverter {
 
+	private final int	mBitsPerByte;
+	private final int	mBytePattern;
+
+	public JcBigEndianImpl() {
+		this(BITS_PER_BYTE, DEFAULT_BYTE_PATTERN);
+	}
+
+	protected JcBigEndianImpl(final int pBitsPerByte, final int pBytePattern) {
+		mBitsPerByte = pBitsPerByte;
+		mBytePattern = pBytePattern;
+	}
+
 	@Override
 	public long bytes2long(final byte... pBytes) {
 		long ret = 0;
 		for (final byte b : pBytes) {
-			ret = (ret << BITS_PER_BYTE) | (b & DEFAULT_BYTE_PATTERN);
+			ret = (ret << mBitsPerByte) | (b & mBytePattern);
 		}
 		return ret;
 	}
@@ -22,8 +34,8 @@ public class JcBigEndianImpl implements JcIByteOrderConverter {
 		final byte[] ret = new byte[pByteCount];
 		long value = pValue;
 		for (int i = pByteCount - 1; i >= 0; --i) {
-			ret[i] = (byte) (value & DEFAULT_BYTE_PATTERN);
-			value >>>= BITS_PER_BYTE;
+			ret[i] = (byte) (value & mBytePattern);
+			value >>>= mBitsPerByte;
 		}
 		return ret;
 	}
