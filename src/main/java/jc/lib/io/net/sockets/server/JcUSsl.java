@@ -151,7 +151,7 @@ public class JcUSsl {
 		ks.load(new FileInputStream("keystoreFile"), "keystorePassword".toCharArray());
 
 		// KeyManagers decide which key material to use
-		final KeyManagerFactory kmf = KeyManagerFactory.getInstance("X509");
+		final KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(ks, "keystorePassword".toCharArray());
 
 		// TrustManagers decide whether to allow connections
