@@ -15,7 +15,7 @@ class JcUMathTest {
 
 	@Test
 	void fastSinCosCloseToMath() {
-		for (double x = 0; x < 4 * Math.PI; x += 0.001) {
+		for (double x = -4 * Math.PI; x < 4 * Math.PI; x += 0.001) {
 			assertEquals(Math.sin(x), JcUFastSinCos.sin(x), 0.002, "sin " + x);
 			assertEquals(Math.cos(x), JcUFastSinCos.cos(x), 0.002, "cos " + x);
 		}
@@ -43,6 +43,7 @@ class JcUMathTest {
 		assertEquals(4, JcUMath.toRange(-6, 5));
 		assertEquals(1, JcUMath.toRange(6, 5));
 		assertEquals(0, JcUMath.toRange(4, 1, 0, 5));
+		assertEquals(List.of(4, 3, 4), List.of(JcUMath.toRange(4, 2, 5), JcUMath.toRange(6, 2, 5), JcUMath.toRange(1, 2, 5)));
 		assertEquals(150, JcUMath.scale(0, 15, 10, 0, 100));
 		assertEquals(100, JcUMath.scale(0, 15, 10, 0, 100, true));
 		assertEquals(10, JcUMath.minMax(20, -10, 10));
@@ -83,6 +84,7 @@ class JcUMathTest {
 		assertEquals(1.2, JcUMath_Rounding.roundCeiling(1.2, 1));
 		assertEquals(-1.3, JcUMath_Rounding.roundFloor(-1.21, 1));
 		assertEquals(-1.0, JcUMath_Rounding.roundFloor(-1.0, 0));
+		assertEquals(List.of(1200.0, 1200.0, 1300.0, 1200.0), List.of(JcUMath_Rounding.roundHalfUp(1234.5, -2), JcUMath_Rounding.roundTowardsZero(1234.5, -2), JcUMath_Rounding.roundCeiling(1234.5, -2), JcUMath_Rounding.roundFloor(1234.5, -2)));
 		assertEquals("1.2", JcUMath_Rounding.roundString(1.25, 1, RoundingMode.HALF_EVEN).replace(',', '.'));
 		assertEquals("3", JcUMath_Rounding.roundString(2.5, 0, RoundingMode.HALF_UP));
 		assertThrows(IllegalArgumentException.class, () -> JcUMath_Rounding.roundString(1, -1, RoundingMode.UP));

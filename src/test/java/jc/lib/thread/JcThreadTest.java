@@ -9,6 +9,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,6 +40,36 @@ class JcThreadTest {
 	private static void waitForState(final Thread pThread, final Thread.State pState) throws InterruptedException {
 		for (int i = 0; i < 400 && pThread.getState() != pState; i++) Thread.sleep(5);
 		assertEquals(pState, pThread.getState());
+	}
+
+	@Test
+	void delayedActor2RunsOnceAfterLastTriggerAndStops() throws Exception {
+		final BlockingQueue<Long> runs = new LinkedBlockingQueue<>();
+		final AtomicReference<Thread> worker = new AtomicReference<>();
+		final JcDelayedActor2 a = new JcDelayedActor2(100, () -> {
+			worker.set(Thread.currentThread());
+			runs.add(System.nanoTime());
+		});
+		try {
+			for (int round = 0; round < 2; round++) {
+				a.trigger();
+				if (round > 0) {
+					Thread.sleep(50);
+					a.trigger();
+				}
+				final long t = System.nanoTime();
+				final Long ran = runs.poll(1, TimeUnit.SECONDS);
+				assertNotNull(ran, "no run in round " + round);
+				assertTrue(ran - t >= TimeUnit.MILLISECONDS.toNanos(90), "too early");
+			}
+			assertNull(runs.poll(250, TimeUnit.MILLISECONDS));
+		} finally {
+			a.stop();
+		}
+		worker.get().join(1000);
+		assertFalse(worker.get().isAlive());
+		a.trigger();
+		assertNull(runs.poll(250, TimeUnit.MILLISECONDS));
 	}
 
 	@Test

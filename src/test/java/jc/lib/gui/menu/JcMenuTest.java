@@ -20,6 +20,7 @@ class JcMenuTest {
 		menu.addMenuItem(1, "A", IntendationChange.NONE);
 		menu.addMenuItem(2, "Sub", IntendationChange.PUSH);
 		menu.addMenuItem(3, "B", null);
+		menu.addMenuSeparator();
 		menu.addMenuItem(4, "Deep", IntendationChange.PUSH);
 		menu.addMenuItem(5, "D", IntendationChange.POP);
 		menu.addMenuLevelPop();
@@ -34,9 +35,10 @@ class JcMenuTest {
 			assertEquals("A", m.getItem(0).getText());
 			assertNull(m.getItem(2)); // the separator
 			final JMenu sub = (JMenu) m.getItem(1);
-			assertEquals(2, sub.getItemCount());
+			assertEquals(3, sub.getItemCount());
+			assertNull(sub.getItem(1)); // the separator in the submenu
 			final JMenuItem b = sub.getItem(0);
-			final JMenu deep = (JMenu) sub.getItem(1);
+			final JMenu deep = (JMenu) sub.getItem(2);
 			assertEquals(1, deep.getItemCount());
 			b.doClick();
 			deep.getItem(0).doClick();

@@ -23,7 +23,7 @@ import jc.lib.math.coordinates.JcRectangle;
 
 class JcUImageAnalyzerTest {
 
-	/** white 20x14 page, black "letters": line 1 at rows 2-4 (columns 2-3 and 6-8), line 2 at rows 8-11 (columns 3-4) */
+	/** white 20x14 page, black "letters": line 1 at rows 2-4 (columns 2-3 and 6-8), line 2 at rows 8-12 (columns 3-4 and 17-19 at the right edge), last row empty */
 	private static BufferedImage page() {
 		final BufferedImage img = new BufferedImage(20, 14, BufferedImage.TYPE_INT_RGB);
 		final Graphics g = img.getGraphics();
@@ -33,6 +33,7 @@ class JcUImageAnalyzerTest {
 		g.fillRect(2, 2, 2, 3);
 		g.fillRect(6, 2, 3, 3);
 		g.fillRect(3, 8, 2, 4);
+		g.fillRect(17, 10, 3, 3);
 		return img;
 	}
 
@@ -45,9 +46,10 @@ class JcUImageAnalyzerTest {
 		final BufferedImage img = page();
 		final JcColorTolerance black = new JcColorTolerance(Color.BLACK, 10);
 		final List<JcRectangle> lines = JcUImageAnalyzer.findLines(img, black);
-		assertEquals(List.of("0,2 20x3", "0,8 20x4"), lines.stream().map(JcUImageAnalyzerTest::str).toList());
+		assertEquals(List.of("0,2 20x3", "0,8 20x5"), lines.stream().map(JcUImageAnalyzerTest::str).toList());
 		final List<JcRectangle> letters = JcUImageAnalyzer.getLettersFromLine(img, lines.get(0), black);
 		assertEquals(List.of("2,2 2x3", "6,2 3x3"), letters.stream().map(JcUImageAnalyzerTest::str).toList());
+		assertEquals(List.of("3,8 2x5", "17,8 3x5"), JcUImageAnalyzer.getLettersFromLine(img, lines.get(1), black).stream().map(JcUImageAnalyzerTest::str).toList());
 		final List<BufferedImage> imgs = JcUImageAnalyzer.getLettersFromLine(img, new java.util.ArrayList<>(letters));
 		assertEquals(3, imgs.get(1).getWidth());
 		assertTrue(JcUImageAnalyzer.isColorArea(imgs.get(1), new Rectangle(0, 0, 3, 3), Color.BLACK));

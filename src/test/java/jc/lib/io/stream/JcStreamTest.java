@@ -88,4 +88,14 @@ class JcStreamTest {
 		assertEquals(t.getTransferredBytes(), out.size());
 		assertFalse(out.mClosed);
 	}
+
+	@Test
+	void transferEndsWithErrorWhenReadFails() {
+		final InputStream failing = new InputStream() {
+			@Override public int read() throws IOException { throw new IOException("read fails"); }
+		};
+		final JcStreamTransfer t = new JcStreamTransfer(failing, new Out(), 1, true, false, false);
+		assertEquals(JcEStreamTransferStatus.ERROR, t.waitOnUntilCompleted());
+		assertEquals(JcEStreamTransferStatus.ERROR, t.getStatus());
+	}
 }
