@@ -3,8 +3,6 @@ package jc.lib.lang;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Desktop;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -12,23 +10,12 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
+import jc.lib.JcTestOut;
 import jc.lib.java.lang.exceptions.clientside.parameter.JcXParameterNullException;
 import jc.lib.lang.JcULambda.JcLambdaEqualsWrapper;
 import jc.lib.lang.JcULambda.JcLambdaHashcodeWrapper;
 
 class JcULangTest {
-
-	private static String captureOut(final Runnable pRun) {
-		final PrintStream old = System.out;
-		final ByteArrayOutputStream bout = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(bout, true));
-		try {
-			pRun.run();
-		} finally {
-			System.setOut(old);
-		}
-		return bout.toString();
-	}
 
 	@Test
 	void lambdaForEachVariants() {
@@ -67,7 +54,7 @@ class JcULangTest {
 		assertEquals(List.of(2, 1), JcUNullSafe.exec2(String::trim, String::length, List.of("ab ", "c")));
 		assertNull(JcUNullSafe.exec2(String::trim, null));
 
-		final String out = captureOut(() -> JcUNullSafe.main(new String[0]));
+		final String out = JcTestOut.capture(() -> JcUNullSafe.main(new String[0]));
 		assertEquals("Test 1:\t" + Character.toUpperCase(System.getProperty("user.name").trim().charAt(0)) + "\nTest 2:\tnull\n", out);
 	}
 
@@ -86,7 +73,7 @@ class JcULangTest {
 
 	@Test
 	void objectCompare() {
-		assertEquals("0\n-17\n-1\n1\n0\n", captureOut(() -> JcUObject.main(new String[0])));
+		assertEquals("0\n-17\n-1\n1\n0\n", JcTestOut.capture(() -> JcUObject.main(new String[0])));
 		assertEquals(-1, JcUObject.compareTo("a", "b", (String s) -> s.length() > 0 ? s : null));
 		assertEquals(1, JcUObject.compareTo("ok", "", (String s) -> s.substring(0, 1)));
 		assertEquals(0, JcUObject.compareTo(new Object[] { "a", null }, new Object[] { "a", null }));

@@ -2,14 +2,14 @@ package jc.lib.math;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.math.RoundingMode;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
+
+import jc.lib.JcTestOut;
 
 class JcUMathTest {
 
@@ -92,15 +92,7 @@ class JcUMathTest {
 
 	@Test
 	void roundingMain() {
-		final PrintStream old = System.out;
-		final ByteArrayOutputStream b = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(b, true));
-		try {
-			JcUMath_Rounding.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		final String s = b.toString();
+		final String s = JcTestOut.capture(() -> JcUMath_Rounding.main(new String[0]));
 		assertTrue(s.startsWith("Preserving digits: -2\n\tRandom:\t-3.0\n"), s);
 		assertTrue(s.contains("\tRandom:\t15.7\n\tRound:\t15.7\n\tR1/2Up:\t15.7\n\tRTZero:\t15.7\n\tRUp:\t15.7\n\tRDown:\t15.7\n"));
 		assertTrue(s.endsWith("All done.\n"));

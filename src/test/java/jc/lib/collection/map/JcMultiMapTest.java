@@ -2,13 +2,13 @@ package jc.lib.collection.map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+
+import jc.lib.JcTestOut;
 
 class JcMultiMapTest {
 	@Test void countingMapSortsHighestFirst() {
@@ -48,15 +48,7 @@ class JcMultiMapTest {
 	}
 
 	@Test void multiMapMain() {
-		final PrintStream out = System.out;
-		final ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true));
-		try {
-			JcMultiMap.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		final String s = buf.toString().replace("\r", "");
+		final String s = JcTestOut.capture(() -> JcMultiMap.main(new String[0])).replace("\r", "");
 		assertTrue(s.contains("Key: Doe (4)\n\tAlice\n\tBob\n\tCarol\n\tDave\n"), s);
 		assertTrue(s.contains("Key: null (3)\n\tMallory\n\tOscar\n\tPeggy\n"), s);
 		assertTrue(s.endsWith("Done.\n"), s);

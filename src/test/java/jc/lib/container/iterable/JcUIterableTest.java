@@ -2,8 +2,6 @@ package jc.lib.container.iterable;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,6 +9,8 @@ import java.util.List;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
+
+import jc.lib.JcTestOut;
 
 class JcUIterableTest {
 	private static Iterable<String> iter(final String... pItems) {
@@ -50,15 +50,7 @@ class JcUIterableTest {
 		assertEquals("c", JcUIterator.getNthElement(List.of("a", "b", "c"), 2));
 		assertNull(JcUIterator.getNthElement(List.of("a"), 1));
 		assertNull(JcUIterator.getNthElement(List.of("a").iterator(), -1));
-		final PrintStream out = System.out;
-		final ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true));
-		try {
-			JcUIterator.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		final String s = buf.toString().replace("\r", "");
+		final String s = JcTestOut.capture(() -> JcUIterator.main(new String[0])).replace("\r", "");
 		assertTrue(s.contains("-1: res=null\n0: res=a\n1: res=b\n2: res=c\n3: res=null"), s);
 	}
 }

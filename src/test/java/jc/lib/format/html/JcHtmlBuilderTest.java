@@ -2,12 +2,11 @@ package jc.lib.format.html;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import jc.lib.JcTestOut;
 import jc.lib.format.html.JcHtmlBuilder.ETdOption;
 import jc.lib.format.html.enums.TableCellAlign;
 
@@ -58,14 +57,6 @@ class JcHtmlBuilderTest {
 
 	@Test
 	void mainReplacesFirstMatch() {
-		final PrintStream old = System.out;
-		final ByteArrayOutputStream bout = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(bout, true));
-		try {
-			JcHtmlBuilder.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		assertEquals("Bier bevorzugt Schnaps und Wein!", bout.toString().trim());
+		assertEquals("Bier bevorzugt Schnaps und Wein!", JcTestOut.capture(() -> JcHtmlBuilder.main(new String[0])).trim());
 	}
 }

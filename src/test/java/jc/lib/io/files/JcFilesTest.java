@@ -6,10 +6,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -29,6 +27,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import jc.lib.JcTestOut;
 import jc.lib.gui.JcSwingTestUtil;
 import jc.lib.io.files.JcFileNameFilter.Mode;
 
@@ -165,18 +164,13 @@ class JcFilesTest {
 	@Test
 	void repositoryMain() throws Exception {
 		Preferences.userNodeForPackage(JcRepository.class).put("JcRepository_Location_", new File(mDir, "gone").getPath());
-		final PrintStream old = System.out;
-		final ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
+		final String out = JcTestOut.capture(() -> {
 			final CompletableFuture<Object> main = onEdt(() -> { JcRepository.main(new String[0]); return null; });
 			confirm("OptionPane.noButtonText");
 			choose(this::pick);
 			main.get(10, TimeUnit.SECONDS);
-		} finally {
-			System.setOut(old);
-		}
-		assertTrue(out.toString().contains("Old Location: null"), out::toString);
-		assertTrue(out.toString().contains("New Location: " + mDir), out::toString);
+		});
+		assertTrue(out.contains("Old Location: null"), out);
+		assertTrue(out.contains("New Location: " + mDir), out);
 	}
 }

@@ -11,12 +11,11 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import jc.lib.JcTestOut;
 import jc.lib.gui.colors.JcColorARGB;
 import jc.lib.gui.colors.JcColorTolerance;
 import jc.lib.math.coordinates.JcRectangle;
@@ -81,17 +80,13 @@ class JcUImageAnalyzerTest {
 			@Override public boolean isDataFlavorSupported(final DataFlavor pF) { return DataFlavor.imageFlavor.equals(pF); }
 			@Override public Image getTransferData(final DataFlavor pF) { return img; }
 		}, null);
-		final PrintStream out = System.out;
-		final ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		JcUImageAnalyzer.DEBUG = true;
+		final String s;
 		try {
-			System.setOut(new PrintStream(buf, true));
-			JcUImageAnalyzer.main(new String[0]);
+			s = JcTestOut.capture(() -> JcUImageAnalyzer.main(new String[0]));
 		} finally {
-			System.setOut(out);
 			JcUImageAnalyzer.DEBUG = false;
 		}
-		final String s = buf.toString();
 		assertTrue(s.contains("GOT: ") && s.contains("ARGB[255, 0, 0, 0]\t") && s.contains("ARGB[255, 255, 0, 0]\t"), s);
 	}
 }

@@ -2,12 +2,12 @@ package jc.lib.lang.reflect;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.zip.ZipEntry;
 
 import org.junit.jupiter.api.Test;
+
+import jc.lib.JcTestOut;
 
 class JcReflectTest {
 
@@ -26,15 +26,7 @@ class JcReflectTest {
 
 	@Test
 	void classNameMain() {
-		final PrintStream old = System.out;
-		final ByteArrayOutputStream bout = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(bout, true));
-		try {
-			JcClassName.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		final String s = bout.toString();
+		final String s = JcTestOut.capture(() -> JcClassName.main(new String[0]));
 		assertTrue(s.startsWith("Tesing 'spass.test.Bier'...\n\tspass.test.Bier\n\tBier\n\tspass.test\n"), s);
 		assertTrue(s.contains("\tERROR: classname is invalid, got [null]\n"), s);
 		assertTrue(s.contains("1 == 2:\tfalse\n") && s.contains("3 == 1:\ttrue\n"), s);

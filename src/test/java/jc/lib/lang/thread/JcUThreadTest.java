@@ -3,9 +3,7 @@ package jc.lib.lang.thread;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -14,6 +12,7 @@ import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.Test;
 
+import jc.lib.JcTestOut;
 import jc.lib.gui.JcSwingTestUtil;
 import jc.lib.java.lang.exceptions.clientside.parameter.JcXParameterNullException;
 
@@ -44,15 +43,7 @@ class JcUThreadTest {
 
 	@Test
 	void stackTraceMain() {
-		final PrintStream old = System.err;
-		final ByteArrayOutputStream b = new ByteArrayOutputStream();
-		System.setErr(new PrintStream(b, true));
-		try {
-			assertEquals("ERROR-3", assertThrows(RuntimeException.class, () -> JcUStackTrace.main(new String[0])).getMessage());
-		} finally {
-			System.setErr(old);
-		}
-		final String s = b.toString();
+		final String s = JcTestOut.captureErr(() -> assertEquals("ERROR-3", assertThrows(RuntimeException.class, () -> JcUStackTrace.main(new String[0])).getMessage()));
 		assertTrue(s.startsWith("java.lang.RuntimeException: ERROR-3\n"), s);
 		assertTrue(s.contains("\n\t\tCaused by: java.lang.ArithmeticException: / by zero\n"));
 		assertTrue(s.contains("\n--------java.lang.RuntimeException: ERROR-3\n"));

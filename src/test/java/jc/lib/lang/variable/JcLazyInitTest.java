@@ -2,11 +2,10 @@ package jc.lib.lang.variable;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
+import jc.lib.JcTestOut;
 import jc.lib.lang.exception.handling.JcEExceptionHandling;
 import jc.lib.lang.variable.JcLazyInit.ERefresh;
 
@@ -43,29 +42,13 @@ class JcLazyInitTest {
 		li.getValue(ERefresh.FORCE_REFRESH, false);
 		assertFalse(li.didFail());
 		fail[0] = true;
-		final PrintStream old = System.err;
-		final ByteArrayOutputStream b = new ByteArrayOutputStream();
-		System.setErr(new PrintStream(b, true));
-		try {
-			li.getValue(true, true);
-		} finally {
-			System.setErr(old);
-		}
-		assertEquals("Error: java.lang.IllegalStateException: lazy-fail", b.toString().trim());
+		assertEquals("Error: java.lang.IllegalStateException: lazy-fail", JcTestOut.captureErr(() -> li.getValue(true, true)).trim());
 		assertTrue(li.didFail());
 	}
 
 	@Test
 	void lazyInitMain() throws Throwable {
-		final PrintStream old = System.out;
-		final ByteArrayOutputStream b = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(b, true));
-		try {
-			JcLazyInit.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		final String s = b.toString();
+		final String s = JcTestOut.capture(() -> JcLazyInit.main(new String[0]));
 		assertTrue(s.startsWith("LI val:\t\tnull\nLI did run:\tfalse\n"), s);
 		assertTrue(s.endsWith("\nLI did run:\ttrue\n"), s);
 		assertFalse(s.contains("LI:\t\tnull"));

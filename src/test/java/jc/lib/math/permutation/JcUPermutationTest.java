@@ -2,8 +2,6 @@ package jc.lib.math.permutation;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -11,6 +9,8 @@ import java.util.List;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
+
+import jc.lib.JcTestOut;
 
 class JcUPermutationTest {
 
@@ -33,15 +33,7 @@ class JcUPermutationTest {
 
 	@Test
 	void permutationMain() {
-		final PrintStream old = System.out;
-		final ByteArrayOutputStream b = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(b, true));
-		try {
-			JcUPermutation.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		final String[] lines = b.toString().split("\n");
+		final String[] lines = JcTestOut.capture(() -> JcUPermutation.main(new String[0])).split("\n");
 		assertEquals(8, lines.length);
 		assertEquals("Perms: ", lines[0]);
 		assertEquals("\t1 2 3 ", lines[1]);

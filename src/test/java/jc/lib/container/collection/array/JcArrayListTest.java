@@ -2,14 +2,14 @@ package jc.lib.container.collection.array;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
 import org.junit.jupiter.api.Test;
+
+import jc.lib.JcTestOut;
 
 class JcArrayListTest {
 	private static JcArrayList<String> list(final JcArrayListRemovalMode pMode, final String... pItems) {
@@ -88,15 +88,7 @@ class JcArrayListTest {
 		assertEquals(List.of("1a", "1b", "2a", "4a", "4b", "4c"), got);
 		assertFalse(new JcArrayIterator2D<String>().hasNext());
 		assertFalse(new JcArrayIterator2D<String>((String[]) null).hasNext());
-		final PrintStream out = System.out;
-		final ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true));
-		try {
-			JcArrayIterator2D.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		final String s = buf.toString().replace("\r", "");
+		final String s = JcTestOut.capture(() -> JcArrayIterator2D.main(new String[0])).replace("\r", "");
 		assertTrue(s.contains("Listing:\n\t1a\n\t1b\n\t2a\n\t4a\n\t4b\n\t4c\nDone.\n"), s);
 		assertEquals(6, s.split("Done\\.").length - 1, s);
 	}

@@ -7,8 +7,6 @@ import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -16,6 +14,8 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+
+import jc.lib.JcTestOut;
 
 class JcUScreenSpaceSelectorTest {
 
@@ -42,32 +42,30 @@ class JcUScreenSpaceSelectorTest {
 
 	@Test
 	void mainReturnsTheDraggedRectangle() throws Exception {
-		final PrintStream out = System.out;
-		final ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true));
-		try {
-			final CompletableFuture<Void> main = CompletableFuture.runAsync(() -> {
-				try {
-					JcUScreenSpaceSelector.main(new String[0]);
-				} catch (final Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
-			final HelpWindow w = waitForSelector();
-			final Robot r = new Robot();
-			r.setAutoDelay(30);
-			final java.awt.Point o = w.getContentPane().getLocationOnScreen();
-			r.mouseMove(o.x + 150, o.y + 120);
-			r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-			r.mouseMove(o.x + 100, o.y + 80);
-			r.mouseMove(o.x + 50, o.y + 40);
-			r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-			main.get(10, TimeUnit.SECONDS);
-		} finally {
-			release();
-			System.setOut(out);
-		}
-		assertTrue(buf.toString().contains("RESULT: " + new Rectangle(50, 40, 101, 81)), buf::toString);
+		final String s = JcTestOut.capture(() -> {
+			try {
+				final CompletableFuture<Void> main = CompletableFuture.runAsync(() -> {
+					try {
+						JcUScreenSpaceSelector.main(new String[0]);
+					} catch (final Exception e) {
+						throw new IllegalStateException(e);
+					}
+				});
+				final HelpWindow w = waitForSelector();
+				final Robot r = new Robot();
+				r.setAutoDelay(30);
+				final java.awt.Point o = w.getContentPane().getLocationOnScreen();
+				r.mouseMove(o.x + 150, o.y + 120);
+				r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+				r.mouseMove(o.x + 100, o.y + 80);
+				r.mouseMove(o.x + 50, o.y + 40);
+				r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+				main.get(10, TimeUnit.SECONDS);
+			} finally {
+				release();
+			}
+		});
+		assertTrue(s.contains("RESULT: " + new Rectangle(50, 40, 101, 81)), s);
 	}
 
 	@Test

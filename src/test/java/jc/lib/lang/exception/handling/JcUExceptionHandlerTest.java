@@ -2,14 +2,13 @@ package jc.lib.lang.exception.handling;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 
 import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
+import jc.lib.JcTestOut;
 import jc.lib.gui.JcSwingTestUtil;
 
 class JcUExceptionHandlerTest {
@@ -18,17 +17,9 @@ class JcUExceptionHandlerTest {
 
 	/** @return {System.out, System.err} printed by pRun */
 	private static String[] capture(final Runnable pRun) {
-		final PrintStream out = System.out, err = System.err;
-		final ByteArrayOutputStream bout = new ByteArrayOutputStream(), berr = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(bout, true));
-		System.setErr(new PrintStream(berr, true));
-		try {
-			pRun.run();
-		} finally {
-			System.setOut(out);
-			System.setErr(err);
-		}
-		return new String[] { bout.toString(), berr.toString() };
+		final String[] out = new String[1];
+		final String err = JcTestOut.captureErr(() -> out[0] = JcTestOut.capture(pRun::run));
+		return new String[] { out[0], err };
 	}
 
 	@Test
