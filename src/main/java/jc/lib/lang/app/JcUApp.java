@@ -2,6 +2,7 @@ package jc.lib.lang.app;
 
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
+import java.io.File;
 import java.util.Map;
 
 public final class JcUApp {
@@ -10,7 +11,10 @@ public final class JcUApp {
 
 	private JcUApp() {}
 
-	/** The simple name of the class whose main method started the program, read from the main thread's stack */
+	/**
+	 * The simple name of the class whose main method started the program, read from the main thread's stack.
+	 * Once main has returned, it is read from the command that started the JVM (for -jar, the jar's name without .jar).
+	 */
 	public static String getDefaultDialogTitle() {
 		for (final Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
 			if (!"main".equals(e.getKey().getName())) continue;
@@ -18,10 +22,17 @@ public final class JcUApp {
 			if (stack.length < 1) continue;
 			final StackTraceElement first = stack[stack.length - 1];
 			if (!"main".equals(first.getMethodName())) continue;
-			final String className = first.getClassName();
-			return className.substring(Math.max(className.lastIndexOf('.'), className.lastIndexOf('$')) + 1);
+			return getSimpleName(first.getClassName());
 		}
-		throw new IllegalStateException("No main thread running a main method found!");
+		final String command = System.getProperty("sun.java.command", "").trim();
+		if (command.isEmpty()) throw new IllegalStateException("No main thread running a main method found!");
+		final String main = command.split("\\s+")[0];
+		if (main.endsWith(".jar")) return new File(main).getName().replaceFirst("\\.jar$", "");
+		return getSimpleName(main);
+	}
+
+	private static String getSimpleName(final String pClassName) {
+		return pClassName.substring(Math.max(pClassName.lastIndexOf('.'), pClassName.lastIndexOf('$')) + 1);
 	}
 
 	/** Like getDefaultDialogTitle(), but gives FALLBACK_DIALOG_TITLE instead of throwing */

@@ -24,6 +24,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import jc.lib.collection.list.JcList;
+import jc.lib.lang.app.JcUApp;
 
 class JcUDialogTest {
 
@@ -133,6 +134,29 @@ class JcUDialogTest {
 				.redirectErrorStream(true).start();
 		final String out = new String(p.getInputStream().readAllBytes());
 		assertEquals(0, p.waitFor());
-		assertTrue(out.contains("E.formatted:") && out.contains("File bier.ex!"), out);
+		assertTrue(out.contains("E.formatted:\njava.io.FileNotFoundException: File bier.ex!\n\tat " + JcUDialog.class.getName() + ".main("), out);
+	}
+
+	/** A main that returns at once; its own thread then prints the default dialog title */
+	static class TitleAfterMain {
+		public static void main(final String[] pArgs) {
+			final Thread main = Thread.currentThread();
+			new Thread(() -> {
+				try {
+					main.join();
+				} catch (final InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+				System.out.println(JcUApp.getDefaultDialogTitle());
+			}).start();
+		}
+	}
+
+	@Test
+	void defaultDialogTitleOnceMainHasReturned() throws Exception {
+		final Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", "target/test-classes" + File.pathSeparator + "target/classes",
+				TitleAfterMain.class.getName()).redirectErrorStream(true).start();
+		assertEquals("TitleAfterMain\n", new String(p.getInputStream().readAllBytes()));
+		assertEquals(0, p.waitFor());
 	}
 }
