@@ -45,7 +45,7 @@ public class JcUMath_Rounding {
 	}
 
 	public static double round(final double pValue, final int pPreserveDigits, final RoundingMode pRoundingMode) {
-		return new BigDecimal(pValue).setScale(pPreserveDigits, pRoundingMode).doubleValue();
+		return BigDecimal.valueOf(pValue).setScale(pPreserveDigits, pRoundingMode).doubleValue();
 
 	}
 

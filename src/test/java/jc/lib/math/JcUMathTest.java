@@ -76,6 +76,8 @@ class JcUMathTest {
 		assertEquals(1.3, JcUMath_Rounding.round(1.25, 1, RoundingMode.HALF_UP));
 		assertEquals(-1.2, JcUMath_Rounding.round(-1.25, 1, RoundingMode.DOWN));
 		assertEquals(1200, JcUMath_Rounding.round(1250, -2, RoundingMode.HALF_EVEN));
+		assertEquals(0.1, JcUMath_Rounding.round(0.1, 1, RoundingMode.CEILING));
+		assertEquals(15.7, JcUMath_Rounding.round(15.7, 1, RoundingMode.FLOOR));
 		assertEquals(1.3, JcUMath_Rounding.roundHalfUp(1.25, 1));
 		assertEquals(-1.2, JcUMath_Rounding.roundHalfUp(-1.25, 1));
 		assertEquals(1.2, JcUMath_Rounding.roundTowardsZero(1.29, 1));

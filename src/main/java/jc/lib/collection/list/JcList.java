@@ -397,15 +397,9 @@ public class JcList<T> implements JcIList<T>, Serializable {
 	@Override
 	public boolean retainItems(Iterable<?> pItems) {
 		boolean changed = false;
+		final JcList<?> keep = new JcList<>(pItems); // read once, pItems may be a one-pass iterable
 		for (int index=mItemCount-1; index>=0; index--) { // backwards, so FAST mode only moves already checked items into the hole
-			boolean contained = false;
-			for (final Object o:pItems) {
-				if (Objects.equals(o, mArray[index])) {
-					contained = true;
-					break;
-				}
-			}
-			if (!contained) {
+			if (!keep.containsItem(mArray[index])) {
 				removeItem(index);
 				changed|=true;
 			}

@@ -319,7 +319,10 @@ public class JcObservableList<T> implements JcIList<T> {
 
 	@Override
 	public boolean addItemUnique(T pItem) {
-		return mList.addItemUnique(pItem);
+		final boolean changed = mList.addItemUnique(pItem);
+		if (changed)
+			notify_added(pItem);
+		return changed;
 	}
 
 	@Override

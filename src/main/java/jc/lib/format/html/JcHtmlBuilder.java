@@ -89,6 +89,7 @@ public class JcHtmlBuilder {
 	public JcHtmlBuilder addMetaCharset(String pCharset) {
 		startHead();
 		add("\t\t<meta charset='" + pCharset + "' />\n");
+		this.mHasEncodingSet = true;
 		return this;
 	}
 

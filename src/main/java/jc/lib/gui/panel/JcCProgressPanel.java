@@ -100,7 +100,8 @@ public class JcCProgressPanel extends JPanel{
 		final int w = this.getWidth()  - i.left - i.right;
 		final int h = this.getHeight() - i.top  - i.bottom;
 
-		g.clearRect(i.left, i.top, w, h);
+		g.setColor(this.getBackground());
+		g.fillRect(i.left, i.top, w, h);
 
 		final int drawW = (int) (w * this.mPercent);
 

@@ -8,6 +8,8 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import jc.lib.container.iterable.JcUIterable;
+
 class JcListTest {
 	private static JcList<String> list(final JcListRemovalMode pMode, final String... pItems) {
 		final JcList<String> ret = new JcList<>(pItems);
@@ -80,6 +82,9 @@ class JcListTest {
 		final JcList<String> keep = list(JcListRemovalMode.KEEP_ORDER, "d", "a", "b", "c");
 		assertTrue(keep.getCollectionAdapter().retainAll(List.of("b", "d")));
 		assertEquals("d, b", keep.toString());
+		final JcList<String> onePass = list(JcListRemovalMode.KEEP_ORDER, "a", "b", "c");
+		assertTrue(onePass.retainItems(JcUIterable.toIter("a", "c")));
+		assertEquals("a, c", onePass.toString());
 	}
 
 	@Test void observableListFiresEventsAndCloneKeepsListeners() {
@@ -92,7 +97,10 @@ class JcListTest {
 		l.removeItem((Object) "a");
 		l.removeItem((Object) "zz");
 		l.setItems("c", "d", "e");
-		assertEquals(List.of("+b", "*2", "-a", "*1", "*3"), log);
+		l.addItemUnique("c");
+		l.addItemUnique("x");
+		assertEquals(List.of("+b", "*2", "-a", "*1", "*3", "+x", "*4"), log);
+		l.removeItem((Object) "x");
 		log.clear();
 		final JcObservableList<String> copy = l.clone();
 		copy.addItem("f");

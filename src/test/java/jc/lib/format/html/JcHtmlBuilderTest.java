@@ -25,6 +25,8 @@ class JcHtmlBuilderTest {
 
 		final String once = new JcHtmlBuilder().addMetaCharset_utf8().addB("x").toString();
 		assertEquals(1, once.split("charset").length - 1);
+		final String iso = new JcHtmlBuilder().addMetaCharset("iso-8859-1").addB("x").toString();
+		assertEquals(1, iso.split("charset").length - 1, iso);
 		assertEquals("x", new JcHtmlBuilder(false).add("x").replace("nope", "y").toString());
 	}
 

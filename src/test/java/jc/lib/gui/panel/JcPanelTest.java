@@ -79,8 +79,10 @@ class JcPanelTest {
 		assertNotEquals(BLUE, img.getRGB(51, 1));
 		pan.setUpdateSpeedEnabled(false);
 		pan.update(0.2f, "fifth");
+		pan.setBackgroundColor(Color.CYAN);
 		img = paint(pan);
 		assertNotEquals(BLUE, img.getRGB(21, 1));
+		assertEquals(Color.CYAN.getRGB(), img.getRGB(80, 1));
 
 		final String[] shown = { null };
 		JcSwingTestUtil.answer(() -> {
