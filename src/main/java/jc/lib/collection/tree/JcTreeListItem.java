@@ -11,9 +11,4 @@ public class JcTreeListItem<T> {
 		mItem = pItem;
 		mDepth = pDepth;
 	}
-
-	@Override
-	public String toString() {
-		return "JcTreeListItem [mItem=" + mItem + ", mDepth=" + mDepth + "]";
-	}
 }

@@ -14,16 +14,6 @@ public final class JcDay implements Comparable<JcDay> {
 		mDayOfMonth = pDayOfMonth;
 	}
 
-	public int getYear() {
-		return mYear;
-	}
-	public int getMonth() {
-		return mMonth;
-	}
-	public int getDayOfMonth() {
-		return mDayOfMonth;
-	}
-
 	@Override
 	public int compareTo(final JcDay pOther) {
 		if (mYear != pOther.mYear) return Integer.compare(mYear, pOther.mYear);
