@@ -42,6 +42,15 @@ class JcThreadTest {
 		assertEquals(pState, pThread.getState());
 	}
 
+	/** @return how many runs came up to the first one at least the delay of 100 ms (less the clocks' jitter) after pLastTrigger */
+	private static int awaitRunAfterDelay(final BlockingQueue<Long> pRuns, final long pLastTrigger) throws InterruptedException {
+		for (int count = 1;; count++) {
+			final Long ran = pRuns.poll(5, TimeUnit.SECONDS);
+			assertNotNull(ran, "no run after the last trigger's delay");
+			if (ran - pLastTrigger >= TimeUnit.MILLISECONDS.toNanos(90)) return count;
+		}
+	}
+
 	@Test
 	void delayedActor2RunsOnceAfterLastTriggerAndStops() throws Exception {
 		final BlockingQueue<Long> runs = new LinkedBlockingQueue<>();
@@ -51,16 +60,18 @@ class JcThreadTest {
 			runs.add(System.nanoTime());
 		});
 		try {
-			for (int round = 0; round < 2; round++) {
+			final long t = System.nanoTime();
+			a.trigger();
+			assertEquals(1, awaitRunAfterDelay(runs, t));
+			for (boolean inTime = false; !inTime;) { // two triggers within the delay give one run; again when the machine was slower than the delay between them
+				final long first = System.nanoTime();
 				a.trigger();
-				if (round > 0) {
-					Thread.sleep(50);
-					a.trigger();
-				}
-				final long t = System.nanoTime();
-				final Long ran = runs.poll(1, TimeUnit.SECONDS);
-				assertNotNull(ran, "no run in round " + round);
-				assertTrue(ran - t >= TimeUnit.MILLISECONDS.toNanos(90), "too early");
+				Thread.sleep(50);
+				final long last = System.nanoTime();
+				a.trigger();
+				inTime = System.nanoTime() - first < TimeUnit.MILLISECONDS.toNanos(90);
+				final int count = awaitRunAfterDelay(runs, last);
+				if (inTime) assertEquals(1, count);
 			}
 			assertNull(runs.poll(250, TimeUnit.MILLISECONDS));
 		} finally {
@@ -96,7 +107,9 @@ class JcThreadTest {
 
 	@Test
 	void delayedUpdaterMain() throws Throwable {
+		final long start = System.nanoTime();
 		final String s = capture(o -> JcDelayedUpdater.main());
+		final long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
 		final Matcher last = Pattern.compile("Last val should have been (\\d+)").matcher(s);
 		assertTrue(last.find(), s);
 		final Matcher m = Pattern.compile("New val2 = (\\d+)\tdT=(\\d+)").matcher(s);
@@ -107,7 +120,7 @@ class JcThreadTest {
 			if (count++ > 0) assertTrue(Integer.parseInt(m.group(2)) >= 190, m.group());
 		}
 		assertEquals(last.group(1), val);
-		assertTrue(count > 5 && count < 40, "calls: " + count);
+		assertTrue(count > 5 && count <= tookMs / 190 + 1, "calls: " + count + " in " + tookMs + " ms");
 		assertTrue(s.indexOf("Stopping") > s.lastIndexOf("New val2"));
 	}
 

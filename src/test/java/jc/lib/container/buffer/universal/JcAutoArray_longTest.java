@@ -21,6 +21,6 @@ class JcAutoArray_longTest {
 	}
 
 	@Test void mainCompletes() {
-		JcAutoArray_long.main(new String[0]);
+		assertDoesNotThrow(() -> JcAutoArray_long.main(new String[0]));
 	}
 }
