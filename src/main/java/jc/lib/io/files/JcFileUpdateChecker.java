@@ -90,7 +90,7 @@ public class JcFileUpdateChecker {
 
 		long newModMs = pFile.lastModified(), oldModMs;
 		long newSize = pFile.length(), oldSize;
-		do {
+		if (mFileUpdateModes.get(pFile) != UpdateCheckMode.INSTANT) do { // INSTANT signals at once
 			JcUThread.sleep(3_000);
 			System.out.println("JcFileUpdateChecker.runCheckCycle() checking for file update '" + pFile + "'...");
 

@@ -70,7 +70,7 @@ public class JcRepository {
 	 * 
 	 * @param pFile the original file
 	 * @param oExtension optional suffix appended to the file path, may be null
-	 * @return the corresponding file inside the repository location
+	 * @return the corresponding file inside the repository location, null when no location was chosen
 	 * @throws IOException
 	 */
 	public File getRepoFileFor(File pFile, String oExtension) throws IOException {
@@ -78,7 +78,9 @@ public class JcRepository {
 
 		// Replace all ":", "\" and "/" by "_"
 		final String fileName = fullName.replace(':', '_').replace('\\', '_').replace('/', '_');
-		final File ret = new File(getLocationDir(), fileName);
+		final File dir = getLocationDir();
+		if (dir == null) return null; // no repository location chosen
+		final File ret = new File(dir, fileName);
 		return ret;
 	}
 

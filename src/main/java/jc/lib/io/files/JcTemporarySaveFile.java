@@ -23,6 +23,7 @@ public class JcTemporarySaveFile implements AutoCloseable {
 	private final File mTemporaryFile;
 
 	private FileOutputStream mFOS = null;
+	private boolean mWriteFailed = false;
 
 
 	public JcTemporarySaveFile(File pTargetFile) throws IOException {
@@ -31,7 +32,7 @@ public class JcTemporarySaveFile implements AutoCloseable {
 		mBackupFile = new File(mTargeFile.getParent(), mTargeFile.getName() + "." + JcUDate.createFilenameFormat().format(new Date()) + ".bak");
 		mTemporaryFile = new File(mTargeFile.getParent(), mTargeFile.getName() + ".savetemp");
 
-		Files.copy(getTargeFile().toPath(), getBackupFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
+		if (getTargeFile().exists()) Files.copy(getTargeFile().toPath(), getBackupFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
 
@@ -52,7 +53,18 @@ public class JcTemporarySaveFile implements AutoCloseable {
 	public FileOutputStream openFOS() throws FileNotFoundException {
 		if (mFOS != null)
 			throw new IllegalStateException("File has already been opened once: " + getTargeFile() + " (" + getTemporaryFile() + ")");
-		return mFOS = new FileOutputStream(getTemporaryFile());
+		return mFOS = new FileOutputStream(getTemporaryFile()) { // remembers a failed write, so close keeps the target
+			@Override public void write(final int pByte) throws IOException { write(new byte[] { (byte) pByte }, 0, 1); }
+			@Override public void write(final byte[] pBytes) throws IOException { write(pBytes, 0, pBytes.length); }
+			@Override public void write(final byte[] pBytes, final int pOffset, final int pLength) throws IOException {
+				try {
+					super.write(pBytes, pOffset, pLength);
+				} catch (final IOException | RuntimeException e) {
+					mWriteFailed = true;
+					throw e;
+				}
+			}
+		};
 	}
 
 
@@ -60,6 +72,7 @@ public class JcTemporarySaveFile implements AutoCloseable {
 	public void close() throws IOException {
 		if (mFOS != null)
 			mFOS.close();
+		if (mFOS == null || mWriteFailed) return; // nothing opened, or a write failed: the target stays
 		Files.move(getTemporaryFile().toPath(), getTargeFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 

@@ -326,8 +326,10 @@ public class JcUImageAnalyzer {
 	}
 
 	public static BufferedImage getImageFrom(BufferedImage pImage, JcRectangle pRectangle) {
-		BufferedImage img = new BufferedImage(pRectangle.width, pRectangle.height, pImage.getType());
-		img.getGraphics().drawImage(pImage, 0, 0, pRectangle.width, pRectangle.height, pRectangle.x, pRectangle.y, pRectangle.x + pRectangle.width, pRectangle.y + pRectangle.height, null);
+		BufferedImage img = new BufferedImage(pRectangle.width, pRectangle.height, pImage.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : pImage.getType());
+		final Graphics g = img.getGraphics();
+		g.drawImage(pImage, 0, 0, pRectangle.width, pRectangle.height, pRectangle.x, pRectangle.y, pRectangle.x + pRectangle.width, pRectangle.y + pRectangle.height, null);
+		g.dispose();
 		return img;
 	}
 

@@ -31,6 +31,8 @@ public class JcDebugInputStream extends InputStream {
 	@Override	public int available			() throws IOException						{ return mInputStream.available	();}
 	@Override	public long skip				(long pCount	) throws IOException		{ return mInputStream.skip			(pCount);}
 	@Override	public boolean markSupported	()										{ return mInputStream.markSupported	();}
+	@Override	public void mark				(int pReadLimit	)							{ mInputStream.mark				(pReadLimit);}
+	@Override	public void reset				() throws IOException						{ mInputStream.reset				();}
 
 
 	@Override

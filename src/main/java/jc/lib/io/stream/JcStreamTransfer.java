@@ -29,7 +29,7 @@ public class JcStreamTransfer {
 	private final boolean							mAutoClose;
 	private final boolean							mFlushAfterEveryBlockWrite;
 
-	private boolean									mMayRun						= true;
+	private volatile boolean						mMayRun						= true;
 	private long									mTransferred				= 0;
 	private long									mLastTransferNotifyAtBytes	= 0;
 	private boolean									mRunning					= false;
@@ -85,6 +85,7 @@ public class JcStreamTransfer {
 				mWaitObject.wait();
 			} catch ( final InterruptedException e ) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt(); // kept for the caller, who gets the status as it is now
 			}
 		}
 		return mStatus;
@@ -142,11 +143,11 @@ public class JcStreamTransfer {
 			mError = e;
 			setStatus(JcEStreamTransferStatus.ERROR);
 		}
-		if (mError == null) setStatus(mMayRun ? JcEStreamTransferStatus.COMPLETED : JcEStreamTransferStatus.INTERRUPTED );
+		if (mError == null && mStatus != JcEStreamTransferStatus.COMPLETED) setStatus(mMayRun ? JcEStreamTransferStatus.COMPLETED : JcEStreamTransferStatus.INTERRUPTED );
 		if ( mAutoClose ) {
 			JcUStream.close();
 			try {
-				mIn.close();
+				if (mIn != null) mIn.close();
 			} catch ( final IOException e ) {
 				e.printStackTrace();
 			}

@@ -105,6 +105,17 @@ class JcFilesTest {
 		assertEquals("new", Files.readString(target.toPath()));
 		assertFalse(t.getTemporaryFile().exists());
 		assertEquals("old", Files.readString(t.getBackupFile().toPath()));
+		try (JcTemporarySaveFile s = new JcTemporarySaveFile(target)) { // a write fails midway: the target stays
+			final FileOutputStream fos = s.openFOS();
+			fos.write("pa".getBytes());
+			assertThrows(IndexOutOfBoundsException.class, () -> fos.write(new byte[1], 0, 2));
+		}
+		assertEquals("new", Files.readString(target.toPath()));
+		final File fresh = new File(mDir, "fresh.txt");
+		try (JcTemporarySaveFile s = new JcTemporarySaveFile(fresh)) {
+			s.openFOS().write("first".getBytes());
+		}
+		assertEquals("first", Files.readString(fresh.toPath()));
 	}
 
 	@AfterEach
@@ -151,6 +162,9 @@ class JcFilesTest {
 		Preferences.userNodeForPackage(JcFilesTest.class).remove("JcRepository_Location_t");
 		final JcRepository r = new JcRepository(JcFilesTest.class, "t");
 		final File f = new File(mDir, "x.txt");
+		final CompletableFuture<File> declined = onEdt(() -> r.getRepoFileFor(f, ".1"));
+		confirm("OptionPane.noButtonText");
+		assertNull(declined.get(10, TimeUnit.SECONDS));
 		final CompletableFuture<File> res = onEdt(() -> r.getRepoFileFor(f, ".1"));
 		confirm("OptionPane.yesButtonText");
 		choose(JFileChooser::cancelSelection);

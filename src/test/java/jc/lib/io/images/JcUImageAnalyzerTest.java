@@ -8,9 +8,13 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.image.BufferedImage;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -54,6 +58,11 @@ class JcUImageAnalyzerTest {
 		assertTrue(JcUImageAnalyzer.isColorArea(imgs.get(1), new Rectangle(0, 0, 3, 3), Color.BLACK));
 		assertTrue(JcUImageAnalyzer.areEqual(imgs.get(0), img, letters.get(0)));
 		assertFalse(JcUImageAnalyzer.areEqual(imgs.get(0), img, new JcRectangle(1, 2, 2, 3)));
+		final ComponentColorModel rgba = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_sRGB), true, false, Transparency.TRANSLUCENT, DataBuffer.TYPE_BYTE);
+		final BufferedImage custom = new BufferedImage(rgba, rgba.createCompatibleWritableRaster(img.getWidth(), img.getHeight()), false, null);
+		custom.getGraphics().drawImage(img, 0, 0, null);
+		assertEquals(BufferedImage.TYPE_CUSTOM, custom.getType());
+		assertTrue(JcUImageAnalyzer.areEqual(JcUImageAnalyzer.getImageFrom(custom, letters.get(0)), img, letters.get(0)));
 	}
 
 	@Test

@@ -34,9 +34,13 @@ class JcStreamTest {
 		final In in = new In("abcd".getBytes());
 		try (JcDebugInputStream s = new JcDebugInputStream(in, copy)) {
 			assertEquals('a', s.read());
+			assertTrue(s.markSupported());
+			s.mark(4);
+			assertEquals('b', s.read());
+			s.reset();
 			assertEquals("bcd", new String(s.readAllBytes()));
 		}
-		assertEquals("abcd", copy.toString());
+		assertEquals("abbcd", copy.toString());
 		assertTrue(in.mClosed);
 	}
 
@@ -69,6 +73,9 @@ class JcStreamTest {
 		assertEquals(2, seen.stream().filter(s -> s == JcEStreamTransferStatus.TRANSFERRING).count());
 		assertEquals(JcEStreamTransferStatus.COMPLETED, seen.get(seen.size() - 1));
 		assertTrue(in.mClosed && out.mClosed);
+		final Out out2 = new Out();
+		assertEquals(JcEStreamTransferStatus.COMPLETED, new JcStreamTransfer(null, out2, 1, true, true, false).waitOnUntilCompleted());
+		assertTrue(out2.mClosed);
 	}
 
 	@Test

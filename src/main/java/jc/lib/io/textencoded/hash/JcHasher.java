@@ -1,22 +1,26 @@
 package jc.lib.io.textencoded.hash;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.security.GeneralSecurityException;
 import java.util.HexFormat;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class JcHasher {
 
+	private static final int ITERATIONS = 600_000; // a slow hash, so leaked hashes are costly to brute force
+
 	private JcHasher() {}
 
-	/** lowercase hex SHA-256 of pSalt + pPassword */
+	/** lowercase hex PBKDF2 (HMAC-SHA-256, 256 bits) of pPassword with pSalt, which must not be empty */
 	public static String hashPassword(final String pPassword, final String pSalt) {
 		try {
-			final MessageDigest md = MessageDigest.getInstance("SHA-256");
-			final byte[] hash = md.digest((pSalt + pPassword).getBytes(StandardCharsets.UTF_8));
+			final PBEKeySpec spec = new PBEKeySpec(pPassword.toCharArray(), pSalt.getBytes(StandardCharsets.UTF_8), ITERATIONS, 256);
+			final byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded();
 			return HexFormat.of().formatHex(hash);
-		} catch (final NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e); // every JRE has SHA-256
+		} catch (final GeneralSecurityException e) {
+			throw new IllegalStateException(e); // every JRE has PBKDF2WithHmacSHA256
 		}
 	}
 

@@ -45,7 +45,7 @@ public class JcUSsl {
 		System.out.println("	=>Key found: "+file);
 		System.setProperty("javax.net.ssl.keyStore",file.getCanonicalPath()); //Pfad zu eurem OpenSSL Keystore
 		System.setProperty("javax.net.ssl.keyStorePassword","<keystore-password>"); //Passwort des Keystores
-		System.setProperty("sun.security.ssl.allowUnsafeRenegotiation","true");
+		System.setProperty("sun.security.ssl.allowUnsafeRenegotiation","false");
 	}
 
 	public static SSLServerSocket createServerSocket(int pPort) throws IOException {
@@ -82,7 +82,7 @@ public class JcUSsl {
 
 	public static SSLContext createAllTrustingSslContext() throws KeyManagementException, NoSuchAlgorithmException {
 		final TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
-			@Override public X509Certificate[] getAcceptedIssuers() { return null; }
+			@Override public X509Certificate[] getAcceptedIssuers() { return new X509Certificate[0]; }
 			@Override public void checkClientTrusted(X509Certificate[] certs, String authType) {}
 			@Override public void checkServerTrusted(X509Certificate[] certs, String authType) {}
 		} };
@@ -148,11 +148,12 @@ public class JcUSsl {
 	public static SSLContext realSSLContext() throws KeyStoreException, NoSuchAlgorithmException, CertificateException, FileNotFoundException, IOException, UnrecoverableKeyException, KeyManagementException {
 		// First initialize the key and trust material
 		final KeyStore ks = KeyStore.getInstance("JKS");
-		ks.load(new FileInputStream("keystoreFile"), "keystorePassword".toCharArray());
+		final char[] password = System.getProperty("jc.lib.ssl.keystorePassword", "keystorePassword").toCharArray(); // a setting, the built-in password by default
+		try (FileInputStream in = new FileInputStream("keystoreFile")) { ks.load(in, password); }
 
 		// KeyManagers decide which key material to use
 		final KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		kmf.init(ks, "keystorePassword".toCharArray());
+		kmf.init(ks, password);
 
 		// TrustManagers decide whether to allow connections
 		final TrustManagerFactory tmf = TrustManagerFactory.getInstance("X509");

@@ -22,6 +22,8 @@ class JcUSslTest {
 		public static void main(final String[] pArgs) throws Exception {
 			JcUSsl.main(pArgs);
 			try (SSLServerSocket s = JcUSsl.createServerSocket_allTrusting(0)) {
+				s.setNeedClientAuth(true); // TLS 1.2 asks for a client certificate from the issuers the server accepts
+				s.setEnabledProtocols(new String[] { "TLSv1.2" });
 				exchange(s, JcUSsl.createAllTrustingSslSocket("127.0.0.1", s.getLocalPort()));
 				final String[] en = s.getEnabledCipherSuites();
 				if (!Arrays.equals(en, Arrays.copyOf(JcUSsl.anon_getAnonCyphers(s), en.length))) throw new AssertionError("suites");
