@@ -22,12 +22,12 @@ public class JcUFastSinCos {
 	}
 	
 	public static double sin(double pArc) {
-		final int arcIndex = Math.floorMod((int)(pArc * ACCURACY), SLOTS);
+		final int arcIndex = Math.floorMod((int)(pArc % ROUND * ACCURACY), SLOTS);
 		final double res = FAST_SLOTS_SIN[arcIndex];
 		return res;
 	}	
 	public static double cos(double pArc) {
-		final int arcIndex = Math.floorMod((int)(pArc * ACCURACY), SLOTS);
+		final int arcIndex = Math.floorMod((int)(pArc % ROUND * ACCURACY), SLOTS);
 		final double res = FAST_SLOTS_COS[arcIndex];
 		return res;
 	}

@@ -144,7 +144,7 @@ public class JcUMath {
 	}
 	public static double avg(double... pNumbers) {
 		if( pNumbers==null || pNumbers.length < 1 )
-			return Double.MIN_VALUE;
+			return -Double.MAX_VALUE;
 		double acc = 0;
 		for( double number : pNumbers )
 			acc += number;

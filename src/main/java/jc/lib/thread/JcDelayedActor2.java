@@ -39,7 +39,7 @@ public class JcDelayedActor2 {
 			//roll to signal
 			if (mStopRequested) return;
 			sleepUntilNextMarker ();
-			mTriggered = false;
+			if (mStopRequested) return;
 			mLambda.run();
 		}
 	}
@@ -56,11 +56,15 @@ public class JcDelayedActor2 {
 	
 	/**
 	 * Sleeps until the wakeup marker has passed; re-checks, since the marker may have been moved meanwhile.
+	 * Takes up the triggers together with the passed marker, so a trigger coming later makes a later run.
 	 */
 	private void sleepUntilNextMarker () {
 		for (;;) {
-			final long deltaTime = mWakeupTimeMs - System.currentTimeMillis();
-			if (deltaTime < 0) return;
+			final long deltaTime;
+			synchronized (mLockObject) {
+				deltaTime = mWakeupTimeMs - System.currentTimeMillis();
+				if (deltaTime < 0) { mTriggered = false; return; }
+			}
 			JcUThread.sleep(deltaTime);
 		}
 	}
@@ -89,7 +93,8 @@ public class JcDelayedActor2 {
 		JcUThread.sleep(300);System.out.println("X");
 		JcUThread.sleep(300);System.out.println("X");
 		JcUThread.sleep(300);
-		
+		JcUThread.sleep(1000); // the last trigger's run comes meanwhile, then the worker may end
+		a.stop();
 	}
 	
 }

@@ -74,6 +74,7 @@ class JcThreadTest {
 				if (inTime) assertEquals(1, count);
 			}
 			assertNull(runs.poll(250, TimeUnit.MILLISECONDS));
+			a.trigger(); // the stop below comes while this trigger waits out the delay: no run follows
 		} finally {
 			a.stop();
 		}

@@ -33,6 +33,7 @@ public class JcList<T> implements JcIList<T>, Serializable {
 	public JcList(JcList<T> pOriginal) {
 		mArray = JcUArray.copyOf(pOriginal.mArray);
 		mItemCount = pOriginal.mItemCount;
+		mRemovalMode = pOriginal.mRemovalMode;
 	}
 	@SafeVarargs
 	public JcList(T... pArray) {
@@ -311,7 +312,7 @@ public class JcList<T> implements JcIList<T>, Serializable {
 
 	@Override
 	public JcList<T> getItems(int pMinIndex, int pMaxIndex) {
-		final int newSize = pMaxIndex-pMinIndex+1;
+		final int newSize = pMaxIndex-pMinIndex; // pMaxIndex is exclusive, as in List.subList
 		JcList<T> ret = new JcList<>(newSize);
 		System.arraycopy(mArray, pMinIndex, ret.mArray, 0, newSize);
 		ret.mItemCount = newSize;
@@ -337,6 +338,10 @@ public class JcList<T> implements JcIList<T>, Serializable {
 		}
 	}
 	private T removeItem(Predicate<T> pPredicate, boolean pCompletely) {
+		if (!pCompletely) { // the first match
+			final int index = getIndexOf(pPredicate::test);
+			return index < 0 ? null : removeItem(index);
+		}
 		T removed = null;
 		for (int i=mItemCount-1; i >= 0; i--) {
 			final T t = mArray[i];
@@ -355,8 +360,10 @@ public class JcList<T> implements JcIList<T>, Serializable {
 	}
 
 	@SuppressWarnings("unlikely-arg-type")
-	@Override public T removeItem(T pItem, boolean pCompletely) {
-		return removeItem(p->Objects.equals(p, pItem), pCompletely);
+	@Override public T removeItem(T pItem, boolean pFromBack) {
+		if (!pFromBack) return removeItem(pItem);
+		final int index = getLastIndexOf(pItem);
+		return index < 0 ? null : removeItem(index);
 	}
 	@Override public T removeItem(Predicate<T> pPredicate) {
 		return removeItem(pPredicate, false);
@@ -368,7 +375,7 @@ public class JcList<T> implements JcIList<T>, Serializable {
 			return null;
 		T removed = null;
 		for (final T t : pItems) {
-			removed = removeItem(t, true);
+			removed = removeItem(p->Objects.equals(p, t), true);
 		}
 		return removed;
 	}
@@ -378,7 +385,7 @@ public class JcList<T> implements JcIList<T>, Serializable {
 			return false;
 		boolean removed = false;
 		for (final T t : pItems) {
-			final T item = removeItem(t, true);
+			final T item = removeItem(p->Objects.equals(p, t), true);
 			removed |= item!=null;
 		}
 		return removed;
@@ -467,10 +474,10 @@ public class JcList<T> implements JcIList<T>, Serializable {
 		for (int i=0; i<getItemCount(); i++) {
 			final T item=getItem(i);
 			final boolean ok = pPredicate.test(item);
-			if (!ok)
-				return false;
+			if (ok)
+				return true;
 		}
-		return true;
+		return false;
 	}
 
 	@Override public String toString() {

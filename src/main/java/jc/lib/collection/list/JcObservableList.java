@@ -104,8 +104,8 @@ public class JcObservableList<T> implements JcIList<T> {
 	}
 
 	@Override
-	public T removeItem(T pItem, boolean pCompletely) {
-		final T changed = mList.removeItem(pItem, pCompletely);
+	public T removeItem(T pItem, boolean pFromBack) {
+		final T changed = mList.removeItem(pItem, pFromBack);
 		if (changed != null)
 			notify_removed(null);
 		return changed;
@@ -235,8 +235,8 @@ public class JcObservableList<T> implements JcIList<T> {
 	@Override
 	public T setItem(int pIndex, T pItem) {
 		final T changed = mList.setItem(pIndex, pItem);
-		if (changed != null)
-			notify_added(null);
+		if (changed != pItem)
+			notify_changed();
 		return changed;
 	}
 

@@ -121,7 +121,7 @@ public class JcMultiMap<K, V> implements Iterable<FastEqualsList<V>>, Serializab
 
 	public void removeItem(K pKey, V pItem) {
 		final FastEqualsList<V> values = mMap.get(pKey);
-		values.removeItem(pItem);
+		if (values != null) values.removeItem(pItem);
 	}
 
 	/* (non-Javadoc)

@@ -1,5 +1,6 @@
 package jc.lib.container.iterable;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;
@@ -108,10 +109,22 @@ public class JcUIterable {
         return true;
     }
 
+    /** @return the most specific class that all non-null items are instances of, Object when there are none */
+    public static Class<?> getCommonClass(final Iterable<?> pItems) {
+        Class<?> ret = null;
+        for (final Object o : pItems) {
+            if (o == null) continue;
+            if (ret == null) ret = o.getClass();
+            while (!ret.isInstance(o)) ret = ret.getSuperclass();
+        }
+        return ret == null ? Object.class : ret;
+    }
+
+    /** @return the items in an array of their {@link #getCommonClass(Iterable) common class} */
     public static <T> T[] toArray(final Iterable<T> pItems) {
         final int count = getItemCount(pItems);
         @SuppressWarnings("unchecked")
-        final T[] ret = (T[]) new Object[count];
+        final T[] ret = (T[]) Array.newInstance(getCommonClass(pItems), count);
         int index = -1;
         for (final T t : pItems) {
             ret[++index] = t;

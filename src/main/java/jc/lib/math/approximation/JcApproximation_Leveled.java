@@ -31,17 +31,19 @@ public class JcApproximation_Leveled {
 			System.out.println("		=> [" + minX + ", " + maxX + "]");
 		}
 
-		//Picking the best of the best
-		double oldY = pFunLam.eval(mMinX);
+		//Picking the best of the best: from the left neighbour of the best sample, step right while it gets better
+		final double step = this.mXSteps[this.mXSteps.length - 1];
+		double oldY = pFunLam.eval(minX);
 		while (true) {
-			final double y = pFunLam.eval(minX);
+			final double y = pFunLam.eval(minX + step);
 			final JcApproximation.Quality q = pQuaLam.eval(oldY, y, this.mDesiredY);
 			switch (q) {
-				case BETTER :
-				case MATCH :
+				case WORSE :
 					return minX;
-				case WORSE : {
-					minX -= this.mXSteps[this.mXSteps.length - 1];
+				case MATCH :
+					return minX + step;
+				case BETTER : {
+					minX += step;
 					oldY = y;
 				}
 				break;

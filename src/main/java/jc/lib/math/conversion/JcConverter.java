@@ -105,11 +105,11 @@ public class JcConverter {
 		}
 
 		public static String toString(float pVariable) {
-			return toString((long) pVariable, JcConverter.BYTES_PER_FLOAT * BITS_PER_BYTE);
+			return toString(java.lang.Float.floatToIntBits(pVariable), JcConverter.BYTES_PER_FLOAT * BITS_PER_BYTE);
 		}
 
 		public static String toString(double pVariable) {
-			return toString((long) pVariable, JcConverter.BYTES_PER_DOUBLE * BITS_PER_BYTE);
+			return toString(java.lang.Double.doubleToLongBits(pVariable), JcConverter.BYTES_PER_DOUBLE * BITS_PER_BYTE);
 		}
 
 		public static String toString(char pVariable) {

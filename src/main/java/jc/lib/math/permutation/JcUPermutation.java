@@ -10,18 +10,19 @@ public final class JcUPermutation {
 
 	@SafeVarargs
 	public static <T> ArrayList<T[]> permutateArray(T... pItems) {
-		final int n = pItems.length;
+		final T[] items = Arrays.copyOf(pItems, pItems.length); // swapped here, the caller's array keeps its order
+		final int n = items.length;
 		final int[] indexes = new int[n];
 		for (int i = 0; i < n; i++) {
 			indexes[i] = 0;
 		} // permutation row for indexes used in the loop
 		final ArrayList<T[]> ret = new ArrayList<>();
-		ret.add(Arrays.copyOf(pItems, pItems.length));
+		ret.add(Arrays.copyOf(items, items.length));
 		// add the input to the return ArrayList
 		for (int i = 0; i < n;) {
 			if (indexes[i] < i) {
-				swap(pItems, i % 2 == 0 ? 0 : indexes[i], i);
-				ret.add(Arrays.copyOf(pItems, pItems.length));
+				swap(items, i % 2 == 0 ? 0 : indexes[i], i);
+				ret.add(Arrays.copyOf(items, items.length));
 				indexes[i]++;
 				i = 0;
 			} else {

@@ -23,7 +23,9 @@ class JcListTest {
 		l.addItem(1, "x");
 		l.addItems(0, List.of("y", "z"));
 		assertEquals(45, l.getItemCount());
-		assertEquals("y, z, a, x, b, n0", l.getItems(0, 5).toString());
+		assertEquals("y, z, a, x, b, n0", l.getItems(0, 6).toString());
+		assertEquals(45, l.getItems(0, 45).getItemCount());
+		assertTrue(l.containsItems(s -> s.equals("x")));
 		assertEquals("n39", l.getLastItem());
 		assertEquals(List.of(0, 1, 3), l.getIndicesOf(s -> s.length() == 1 && s.compareTo("x") >= 0).getCollectionAdapter());
 		final javax.swing.ListModel<String> model = l.getListModel();
@@ -32,7 +34,7 @@ class JcListTest {
 		final List<String> adapter = l.getCollectionAdapter();
 		assertTrue(adapter.contains("n7"));
 		assertEquals(2, adapter.indexOf("a"));
-		assertArrayEquals(new String[] { "y", "z" }, l.getItems(0, 1).toArray(String.class));
+		assertArrayEquals(new String[] { "y", "z" }, l.getItems(0, 2).toArray(String.class));
 	}
 
 	@Test void removalModesAlsoDuringIteration() {
@@ -42,6 +44,9 @@ class JcListTest {
 		final JcList<String> keep = list(JcListRemovalMode.KEEP_ORDER, "a", "b", "c", "d", "e");
 		assertEquals("b", keep.removeItem(1));
 		assertEquals("a, c, d, e", keep.toString());
+		final JcList<String> copy = keep.clone();
+		copy.removeItem(0);
+		assertEquals("c, d, e", copy.toString());
 		for (final JcListRemovalMode mode : JcListRemovalMode.values()) {
 			final JcList<String> l = list(mode, "1", "2", "3", "4", "5", "6", "7");
 			final List<String> seen = new ArrayList<>();
@@ -57,12 +62,15 @@ class JcListTest {
 		}
 	}
 
-	@Test void removeItemFirstOrCompletely() {
-		final JcList<String> l = list(JcListRemovalMode.KEEP_ORDER, "a", "b", "a", "c", "a");
-		assertEquals("c", l.removeItem((Object) "c"));
-		assertEquals("a, b, a, a", l.toString());
+	@Test void removeItemFirstOrFromBack() {
+		final JcList<String> l = list(JcListRemovalMode.KEEP_ORDER, "a", "b", "a", "c", "a", "b");
+		assertEquals("a", l.removeItem((Object) "a"));
+		assertEquals("b", l.removeItem(s -> s.equals("b")));
+		assertEquals("a, c, a, b", l.toString());
 		assertEquals("a", l.removeItem("a", true));
-		assertEquals("b", l.toString());
+		assertEquals("a, c, b", l.toString());
+		assertEquals("a", l.removeItem("a", false));
+		assertEquals("c, b", l.toString());
 		assertNull(l.removeItem((Object) "zz"));
 		final List<String> adapter = l.getCollectionAdapter();
 		assertFalse(adapter.remove("zz"));

@@ -40,6 +40,7 @@ class JcMultiMapTest {
 			assertTrue(m.containsValue("c"));
 			assertFalse(m.containsValue("zz"));
 			m.removeItem("k", "b");
+			m.removeItem("zz", "b");
 			assertEquals(2, m.getValues("k").getItemCount());
 			assertFalse(m.getValues("k").containsItem("b"));
 			assertEquals(2, m.size());

@@ -21,7 +21,8 @@ class JcUIterableTest {
 		assertEquals("b", JcUIterable.getItemByIndex(iter("a", "b", "c"), 1));
 		assertEquals(3, JcUIterable.getItemCount(iter("a", "b", "c")));
 		final Iterable<String> reusable = List.of("a", "b")::iterator;
-		assertArrayEquals(new Object[] { "a", "b" }, JcUIterable.toArray(reusable));
+		final String[] typed = JcUIterable.toArray(reusable);
+		assertArrayEquals(new String[] { "a", "b" }, typed);
 		assertEquals(List.of("a", "b"), JcUIterable.toArrayList(reusable));
 		final List<String> en = new ArrayList<>();
 		for (final String s : JcUIterable.of(new Vector<>(List.of("x", "y")).elements())) en.add(s);

@@ -2,6 +2,8 @@ package jc.lib.math.approximation;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.time.Duration;
+
 import org.junit.jupiter.api.Test;
 
 import jc.lib.math.approximation.JcApproximation.Quality;
@@ -20,6 +22,8 @@ class JcApproximationTest {
 	@Test
 	void findsTheParameterForTheDesiredValue() {
 		assertEquals(Math.sqrt(2), new JcApproximation_Leveled(2, 0, 4, 1, 0.1, 0.01).run(x -> x * x, JcApproximationTest::quality), 0.015);
+		final JcApproximation_Leveled atLowerBound = new JcApproximation_Leveled(0, 0, 4, 1, 0.1);
+		assertEquals(0, assertTimeoutPreemptively(Duration.ofSeconds(60), () -> atLowerBound.run(x -> x, JcApproximationTest::quality)), 1e-9);
 		assertEquals(Math.sqrt(2), iterate(2, 3, 1.0, 0.1, 0.01), 0.005);
 		assertEquals(1.5, new JcApproximation_Iterative<Double, Double>(3.0, 0.0, 1.0, 0.1).run(x -> 2 * x, (v, d, plus) -> plus ? v + d : v - d, JcApproximationTest::quality), 1e-9);
 	}

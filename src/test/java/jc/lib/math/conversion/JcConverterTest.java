@@ -38,6 +38,8 @@ class JcConverterTest {
 		assertFalse(JcConverter.Byte.testBit(5, 1));
 		assertTrue(JcConverter.Byte.toString((byte) -1).startsWith("bits=[1111 1111] val=-1 abs=255 char="));
 		assertTrue(JcConverter.Byte.toString((short) 0x1234).startsWith("bits=[0001 0010 0011 0100] val=4660 "));
+		assertTrue(JcConverter.Byte.toString(1.5f).startsWith("bits=[0011 1111 1100 0000 0000 0000 0000 0000] "));
+		assertTrue(JcConverter.Byte.toString(1.5).startsWith("bits=[0011 1111 1111 1000 0000 0000 "));
 		final char[] chars = "A\u00e9\u20ac".toCharArray();
 		final byte[] bytes = JcConverter.ByteArrays.charsToBytes(chars);
 		assertArrayEquals(b(0, 0x41, 0, 0xE9, 0x20, 0xAC), bytes);

@@ -48,12 +48,12 @@ public class JcAutoArray_long {
 
 	private synchronized void resize (final int pNewArrayIndex) {
 		if (this.mBufferSize == 0) {
-			this.mBufferSize = RESIZE_SIZE;
+			this.mBufferSize = pNewArrayIndex > 0 ? pNewArrayIndex : RESIZE_SIZE; // the start size, from the constructor
 			this.mBuffer = new long[this.mBufferSize];
 			Arrays.fill (this.mBuffer, this.mInitialValue);
-			this.mBufferMin = pNewArrayIndex;
+			this.mBufferMin = 0;
 			this.mBufferMax = this.mBufferMin + this.mBufferSize - 1;
-			this.mBufferOffset = -pNewArrayIndex;
+			this.mBufferOffset = 0;
 		} else if (pNewArrayIndex < 0) {
 			int diff = 0;
 			while (pNewArrayIndex + diff < 0) {

@@ -31,6 +31,7 @@ public class JcArrayList<T> implements IJcList<T> {
 		this.mArray = (T[]) new Object[pOriginal.mArray.length];
 		System.arraycopy (pOriginal.mArray, 0, this.mArray, 0, pOriginal.mItemCount);
 		this.mItemCount = pOriginal.mItemCount;
+		this.mRemovalMode = pOriginal.mRemovalMode;
 	}
 	public JcArrayList (final T... pArray) {
 		if (pArray != null) {
@@ -154,13 +155,10 @@ public class JcArrayList<T> implements IJcList<T> {
 	public boolean retainAll (final Collection<?> pC) {
 		if (pC == null) return false;
 		boolean changed = false;
-		for (final Object object : pC) {
-			if (!this.contains (object)) {
-				final int removeIndex = this.indexOf (object);
-				if (removeIndex != NOT_FOUND) {
-					silentlyRemove (removeIndex);
-					changed = true;
-				}
+		for (int removeIndex = this.mItemCount - 1; removeIndex >= 0; removeIndex--) { // backwards, so FAST mode only moves checked items into the hole
+			if (!pC.contains (this.mArray[removeIndex])) {
+				silentlyRemove (removeIndex);
+				changed = true;
 			}
 		}
 		return changed;
@@ -222,7 +220,7 @@ public class JcArrayList<T> implements IJcList<T> {
 	@SuppressWarnings ("deprecation")
 	@Override
 	public List<T> subList (final int pFromIndex, final int pToIndex) {
-		final int size = pToIndex - pFromIndex + 1;
+		final int size = pToIndex - pFromIndex;
 		final Object[] array = new Object[size];
 		System.arraycopy (this.mArray, pFromIndex, array, 0, size);
 		final JcArrayList<T> ret = new JcArrayList<> ((T[]) array);

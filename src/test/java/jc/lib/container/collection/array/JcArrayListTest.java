@@ -10,6 +10,7 @@ import java.util.ListIterator;
 import org.junit.jupiter.api.Test;
 
 import jc.lib.JcTestOut;
+import jc.lib.container.collection.IJcCollection;
 
 class JcArrayListTest {
 	private static JcArrayList<String> list(final JcArrayListRemovalMode pMode, final String... pItems) {
@@ -29,7 +30,7 @@ class JcArrayListTest {
 		assertTrue(l.remove("n0"));
 		assertFalse(l.remove("zz"));
 		assertEquals("n39", l.get(0));
-		assertEquals(List.of("n1", "n2", "n3"), new ArrayList<>(l.subList(1, 3)));
+		assertEquals(List.of("n1", "n2", "n3"), new ArrayList<>(l.subList(1, 4)));
 		final Object[] all = l.toArray();
 		assertEquals(39, all.length);
 		assertEquals("n38", all[38]);
@@ -41,6 +42,8 @@ class JcArrayListTest {
 		assertFalse(l.isEmpty());
 		assertFalse(l.contains(null)); // spare room holds no items
 		assertFalse(l.remove(null));
+		assertTrue(l.retainAll(List.of("n5", "n9", "zz")));
+		assertEquals(List.of("n5", "n9"), new ArrayList<>(l).stream().sorted().toList());
 		l.clear();
 		assertTrue(l.isEmpty());
 	}
@@ -52,6 +55,9 @@ class JcArrayListTest {
 		final JcArrayList<String> keep = list(JcArrayListRemovalMode.KEEP_ORDER, "a", "b", "c", "d", "e");
 		assertEquals("b", keep.remove(1));
 		assertArrayEquals(new String[] { "a", "c", "d", "e" }, keep.toArray(String.class));
+		final IJcCollection<String> copy = keep.cloneFull();
+		copy.removeItem("a");
+		assertArrayEquals(new String[] { "c", "d", "e" }, copy.toArray(String.class));
 		for (final JcArrayListRemovalMode mode : JcArrayListRemovalMode.values()) {
 			final JcArrayList<String> l = list(mode, "1", "2", "3", "4", "5", "6", "7");
 			final List<String> seen = new ArrayList<>();
