@@ -81,6 +81,7 @@ public class JcHtmlBuilder {
 	}
 
 	public JcHtmlBuilder addText(String pString) {
+		startBody();
 		add(pString.replace("\n", "<br />\n"));
 		return this;
 	}

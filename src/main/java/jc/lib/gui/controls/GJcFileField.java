@@ -54,7 +54,7 @@ public class GJcFileField extends JPanel implements IJcSaveNLoadable{
 
 	@Override
 	public void save(JcSettings pSettings) {
-		pSettings.saveString("EJcFileField", mFile.getAbsolutePath());		
+		pSettings.saveString("EJcFileField", mFile == null ? null : mFile.getAbsolutePath());		
 	}
 
 	@Override

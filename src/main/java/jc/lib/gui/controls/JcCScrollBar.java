@@ -55,7 +55,7 @@ public class JcCScrollBar extends JPanel{
 	public void 	setMaximum( double pMaximum ) { mMaximum = pMaximum; }
 	public double 	getMaximum() {return mMaximum; }
 	public void 	setValue( double pValue ) {mValue = pValue; this.repaint(); }
-	public void 	setNormalizedValue( double pNormalizedValue ) {int value = (int) JcUMath.scale(0, pNormalizedValue, 1, mMinimum, mMaximum); setValue(value); }
+	public void 	setNormalizedValue( double pNormalizedValue ) {final double value = JcUMath.scale(0, pNormalizedValue, 1, mMinimum, mMaximum); setValue(value); }
 	public double 	getValue() { return mValue; }
 	public double 	getLimitedValue() { return JcUMath.minMax(mValue, mMinimum, mMaximum); }
 	public double 	getNormalizedValue() {return JcUMath.scale(mMinimum, mValue, mMaximum, 0, 1); }

@@ -80,9 +80,12 @@ public class JcCImagePanel extends JcCDrawPanel {
 	}
 
 	public void setImage(final InputStream pInputStream, final boolean pCloseStream) throws IOException {
-		this.setImage(ImageIO.read(pInputStream));
-		if (pCloseStream) {
-			pInputStream.close();
+		try {
+			this.setImage(ImageIO.read(pInputStream));
+		} finally {
+			if (pCloseStream) {
+				pInputStream.close();
+			}
 		}
 	}
 

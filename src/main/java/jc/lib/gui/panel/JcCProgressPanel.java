@@ -44,7 +44,9 @@ public class JcCProgressPanel extends JPanel{
 
 	public void setInfoText(final String pText) {
 		this.mMessage = pText;
-		this.paint( this.getGraphics() );
+		final Graphics g = this.getGraphics();
+		this.paint( g );
+		g.dispose();
 	}
 	public void update(final float pPercent, final String pMessage) {
 		final long time = System.currentTimeMillis();
@@ -57,7 +59,9 @@ public class JcCProgressPanel extends JPanel{
 		this.mMessage = pMessage;
 
 		try {
-			this.paint( this.getGraphics() );
+			final Graphics g = this.getGraphics();
+			this.paint( g );
+			g.dispose();
 		}
 		catch(final NullPointerException e) {
 			// this might be called before graphics are initialized. that would lead to this exception.

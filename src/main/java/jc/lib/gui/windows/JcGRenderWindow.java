@@ -73,11 +73,16 @@ public class JcGRenderWindow extends JFrame {
 				final GraphicsConfiguration gc = gs.getDefaultConfiguration();
 				this.mOffImage = gc.createCompatibleImage(this.getWidth(), this.getHeight(), Transparency.OPAQUE);
 			} else {
-				this.mOffImage.getGraphics().clearRect(0, 0, w, h);
+				final Graphics clear = this.mOffImage.getGraphics();
+				clear.clearRect(0, 0, w, h);
+				clear.dispose();
 			}
 			g = this.getGraphics();
-			pRenderLambda.render((Graphics2D) this.mOffImage.getGraphics());
+			final Graphics2D off = (Graphics2D) this.mOffImage.getGraphics();
+			pRenderLambda.render(off);
+			off.dispose();
 			g.drawImage(this.mOffImage, 0, 0, null);
+			g.dispose();
 		} break;
 		case JAVA_BUFFERSTRATEGY: {
 			// redraw until the frame was shown without its buffer being restored or lost

@@ -22,6 +22,7 @@ class JcHtmlBuilderTest {
 		assertEquals("<!DOCTYPE html>\n<html>\n\t<head>\n\t\t<title>T</title>\n\t\t<meta charset='utf-8' />\n\t\t<!-- scripts -->\n\t\t<script>f()</script>\n\t</head>\n\t<body>\n\n"
 				+ "<h1>Hi</h1>\na<br />\nb\n\t</body>\n</html>\n", s);
 		assertThrows(IllegalStateException.class, () -> h.addB("late"));
+		assertTrue(new JcHtmlBuilder().addText("t").toString().matches("(?s)<!DOCTYPE html>.*<body>\\s*t\\s*</body>.*"));
 
 		final String once = new JcHtmlBuilder().addMetaCharset_utf8().addB("x").toString();
 		assertEquals(1, once.split("charset").length - 1);

@@ -37,6 +37,8 @@ class JcControlsTest {
 		assertEquals(missing, field.getFile());
 
 		final JcSettings settings = new JcSettings(JcControlsTest.class);
+		new GJcFileField().save(settings);
+		assertNull(settings.loadString("EJcFileField", null));
 		field.setFile(there.getPath());
 		field.save(settings);
 		final GJcFileField loaded = new GJcFileField();
@@ -85,5 +87,8 @@ class JcControlsTest {
 		bar.setNormalizedValue(0.25);
 		assertEquals(150, bar.getValue());
 		assertEquals(0.25, bar.getNormalizedValue(), 1e-9);
+		bar.setMaximum(101);
+		bar.setNormalizedValue(0.5);
+		assertEquals(100.5, bar.getValue());
 	}
 }

@@ -14,6 +14,7 @@ class HelpWindow extends JFrame {
     private static final long serialVersionUID = 1494302242888947755L;
     private final HelpPanel mPanel;
     private Rectangle mResultingRectangle;
+    private boolean mHasResult = false;
 
     HelpWindow() {
 	super();
@@ -39,7 +40,7 @@ class HelpWindow extends JFrame {
 	setVisible(true);
 	synchronized (mPanel) {
 	    try {
-		mPanel.wait();
+		while (!mHasResult) mPanel.wait();
 	    } catch (final InterruptedException e) {}
 	}
 	final Rectangle ret = mResultingRectangle;
@@ -49,6 +50,7 @@ class HelpWindow extends JFrame {
     void setResult(Rectangle pRectangle) {
 	mResultingRectangle = pRectangle;
 	synchronized (mPanel) {
+	    mHasResult = true;
 	    mPanel.notifyAll();
 	}
     }

@@ -8,6 +8,7 @@ import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.lang.reflect.Array;
 import java.util.List;
 
 import javax.swing.DefaultListCellRenderer;
@@ -23,6 +24,7 @@ import javax.swing.event.ListSelectionEvent;
 import jc.lib.collection.list.JcList;
 import jc.lib.collection.list.JcObservableList;
 import jc.lib.collection.tuples.JcPair;
+import jc.lib.container.iterable.JcUIterable;
 import jc.lib.gui.JcEAligns;
 import jc.lib.lang.JcULambda;
 import jc.lib.lang.thread.event.JcEvent;
@@ -131,7 +133,7 @@ public class JcCList<T> extends JPanel {
 	@SuppressWarnings("unchecked")
 	public T[] getSelectedItemsAsArray() {
 		final List<T> pSelectedItems = getSelectedItems();
-		final Object[] ret = new Object[pSelectedItems.size()];
+		final Object[] ret = (Object[]) Array.newInstance(JcUIterable.getCommonClass(pSelectedItems), pSelectedItems.size());
 		for (int c = 0; c < pSelectedItems.size(); ++c) {
 			ret[c] = pSelectedItems.get(c);
 		}

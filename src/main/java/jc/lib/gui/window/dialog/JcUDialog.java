@@ -175,6 +175,7 @@ public final class JcUDialog {
 		String ret = pMessage;
 		while (ret.contains(HTML_TAG_TABLE_START) && ret.contains(HTML_TAG_TABLE_END)) {
 			final String betw = JcUString.getBetween(ret, HTML_TAG_TABLE_START, HTML_TAG_TABLE_END);
+			if (betw == null) break; // no end tag after the start tag
 			final String[] lines = JcUString.toLines(betw                    );
 			final JcStringBuilder sb = new JcStringBuilder("<br />");
 			for (final String line : lines) {

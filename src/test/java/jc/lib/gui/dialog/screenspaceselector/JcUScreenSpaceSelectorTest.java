@@ -7,6 +7,7 @@ import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -66,6 +67,18 @@ class JcUScreenSpaceSelectorTest {
 			}
 		});
 		assertTrue(s.contains("RESULT: " + new Rectangle(50, 40, 101, 81)), s);
+	}
+
+	@Test
+	void resultSetBeforeTheWaitIsKept() throws Exception {
+		final HelpWindow w = new HelpWindow();
+		final Rectangle r = new Rectangle(1, 2, 3, 4);
+		w.setResult(r);
+		try {
+			assertEquals(r, CompletableFuture.supplyAsync(() -> w.getScreenSpace(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB))).get(10, TimeUnit.SECONDS));
+		} finally {
+			SwingUtilities.invokeAndWait(w::dispose);
+		}
 	}
 
 	@Test

@@ -40,7 +40,8 @@ class JcCListTest {
 			pan.setSelectedItems(List.of("a", "b"));
 			assertEquals(List.of("a", "b"), pan.getSelectedItems());
 			pan.setSelected(s -> s.equals("a"));
-			assertArrayEquals(new Object[] { "a" }, pan.getSelectedItemsAsArray());
+			final String[] typed = pan.getSelectedItemsAsArray();
+			assertArrayEquals(new String[] { "a" }, typed);
 			pan.removeSelectedItems();
 			assertEquals(List.of("b"), List.of(items.toArray(new String[0])));
 			assertEquals("b", pan.getModel().getElementAt(0));

@@ -126,6 +126,7 @@ class JcUDialogTest {
 		assertEquals("a    b\nc", JcUDialog.preformatTextMessage("a\tb\nc"));
 		assertEquals("<html><body>x<br /><table border='1'><tr><td>1</td><td>2</td></tr><br /><hr></table>y    z</body></html>",
 				JcUDialog.preformatTextMessage("x\n[TABLE]1\t2\n[HTML]<hr>[/TABLE]y\tz"));
+		assertEquals("a[/TABLE]b[TABLE]c", JcUDialog.preformatTextMessage("a[/TABLE]b[TABLE]c"));
 	}
 
 	@Test

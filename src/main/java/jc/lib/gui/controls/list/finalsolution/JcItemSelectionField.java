@@ -136,6 +136,7 @@ public class JcItemSelectionField<T> extends JPanel{
 		mItems.clear();
 		mItems.add(pItem);
 		checkSort();
+		refreshText();
 	}
 	
 	public void setItems(Collection<T> pItems) {
@@ -144,6 +145,7 @@ public class JcItemSelectionField<T> extends JPanel{
 			mItems.addAll(pItems);
 			checkSort();			
 		}
+		refreshText();
 	}
 	
 	private void checkSort() {

@@ -75,7 +75,7 @@ public class JcFileChooser {
 			@Override
 			public boolean accept(File pF) {
 				if (pF.isDirectory()) return true;
-				String pat = pPattern.replace("*", ".+");
+				String pat = Pattern.quote(pPattern).replace("*", "\\E.+\\Q"); // only * is a wildcard
 				final boolean ret = Pattern.matches(pat, pF.getAbsolutePath());
 				return ret;
 			}};
