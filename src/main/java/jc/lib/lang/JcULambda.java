@@ -23,7 +23,7 @@ public class JcULambda {
 
 		@Override
 		public int hashCode() {
-			return super.hashCode();
+			return 0; // the lambda's equality is not known here, so wrappers it deems equal must all share one hash
 		}
 	}
 

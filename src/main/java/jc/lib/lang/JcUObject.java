@@ -26,7 +26,7 @@ public class JcUObject {
 
 	public static <T> T ensureInstanceOf(Class<T> pClass, Object pObject) {
 		if (!pClass.isInstance(pObject)) {
-			throw new IllegalArgumentException("Class '" + pObject.getClass() + "' is not of type '" + pClass + "'!");
+			throw new IllegalArgumentException("Class '" + (pObject == null ? null : pObject.getClass()) + "' is not of type '" + pClass + "'!");
 		}
 		return as(pClass, pObject);
 	}
@@ -175,6 +175,7 @@ public class JcUObject {
 			if (pValues2 == null) return 0;
 			return 1;
 		}
+		if (pValues2 == null) return -1;
 
 		final int sizes = pValues2.length - pValues1.length;
 		if (sizes != 0) return sizes;
@@ -184,6 +185,7 @@ public class JcUObject {
 			if (o1 == null) {
 				if (o2 != null) return 1;
 			} else {
+				if (o2 == null) return -1;
 				final int diff = compareTo(o1.toString(), o2.toString());
 				if (diff != 0) return diff;
 			}

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Desktop;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -34,6 +35,7 @@ class JcULangTest {
 		final JcULambda.JcLambda_TTrBool<String> ic = String::equalsIgnoreCase;
 		assertEquals(new JcLambdaEqualsWrapper<>("A", ic), new JcLambdaEqualsWrapper<>("a", ic));
 		assertNotEquals(new JcLambdaEqualsWrapper<>("A", ic), new JcLambdaEqualsWrapper<>("b", ic));
+		assertEquals(1, new HashSet<>(List.of(new JcLambdaEqualsWrapper<>("A", ic), new JcLambdaEqualsWrapper<>("a", ic))).size());
 		assertEquals(7, new JcLambdaHashcodeWrapper<>("x", s -> 7L).hashCode());
 	}
 
@@ -79,6 +81,8 @@ class JcULangTest {
 		assertEquals(0, JcUObject.compareTo(new Object[] { "a", null }, new Object[] { "a", null }));
 		assertTrue(JcUObject.compareTo(new Object[] { "a" }, new Object[] { "b" }) < 0);
 		assertEquals(1, JcUObject.compareTo(null, new Object[0]));
+		assertEquals(-1, JcUObject.compareTo(new Object[0], null));
+		assertEquals(-1, JcUObject.compareTo(new Object[] { "a" }, new Object[] { null }));
 		assertEquals(-1, JcUObject.compareToCascading(() -> 0, () -> -1, () -> fail()));
 		assertEquals(0, JcUObject.compareToCascading(() -> 0));
 	}

@@ -49,7 +49,7 @@ public final class JcUStackTrace {
 	}
 
 	public static StackTraceElement getCallingMethod() {
-		return new Throwable().getStackTrace()[3];
+		return new Throwable().getStackTrace()[2];
 	}
 
 	public static String getFullST() {
@@ -109,9 +109,8 @@ public final class JcUStackTrace {
 	 * the public printLastLocalCodeST overload; with pPrintRest false only that frame is printed.
 	 */
 	private static void printLastLocalCodeST(Throwable pThrowable, boolean pPrintRest, boolean pDummy) {
-		final StackTraceElement[] lst = new Throwable().getStackTrace();
 		final StackTraceElement[] pst = pThrowable.getStackTrace();
-		final StackTraceElement lastCall = lst[3];
+		final StackTraceElement lastCall = getLastCallIntoClass(JcUStackTrace.class);
 		final String className = lastCall.getClassName();
 		final String methName = lastCall.getMethodName();
 
@@ -129,13 +128,14 @@ public final class JcUStackTrace {
 
 			if (printEnabled) {
 				if (!printedMissLines) {
-					System.err.print("\tat: 0: " + pst[0].toString());
-					System.err.println(" (+[" + (c - 1) + "] more calls ...)");
+					if (c > 0) { // calls above the matching frame are left out
+						System.err.print("\tat: 0: " + pst[0].toString());
+						System.err.println(" (+[" + (c - 1) + "] more calls ...)");
+					}
 					printedMissLines = true;
 				}
 				System.err.println("\tat: " + c + ": " + tmp.toString());
 				if (!pPrintRest) {
-					System.err.println("fds+fsd+c+sd");
 					return;
 				}
 			}

@@ -150,7 +150,7 @@ public abstract class JcUThread {
 	}
 
 	public static void printHere(PrintStream pPS) {
-		printHere(3, pPS);
+		printHere(2, pPS);
 	}
 
 	public static void printHere() {
@@ -183,7 +183,7 @@ public abstract class JcUThread {
 	 * Returns the location where this method was called
 	 */
 	public static StackTraceElement getCallingLocation() {
-		return getHere(3);
+		return getHere(1);
 	}
 
 	/**

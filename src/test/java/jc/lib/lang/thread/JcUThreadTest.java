@@ -3,7 +3,9 @@ package jc.lib.lang.thread;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -99,9 +101,29 @@ class JcUThreadTest {
 		assertFalse(t.isAlive());
 	}
 
+	private static String callingMethod() {
+		return JcUStackTrace.getCallingMethod().getMethodName();
+	}
+
+	private static Exception exception() {
+		return new Exception("x");
+	}
+
 	@Test
 	void hereAndStackTraceStrings() {
 		assertEquals("hereAndStackTraceStrings", JcUThread.getHere().getMethodName());
+		assertEquals("hereAndStackTraceStrings", JcUThread.getCallingLocation().getMethodName());
+		assertEquals("hereAndStackTraceStrings", callingMethod());
+		final ByteArrayOutputStream b = new ByteArrayOutputStream();
+		JcUThread.printHere(new PrintStream(b, true));
+		assertTrue(b.toString().contains(".hereAndStackTraceStrings("), b.toString());
+		final StackTraceElement[] caller = new StackTraceElement[1];
+		final String printed = JcTestOut.captureErr(() -> {
+			final Exception e = exception();
+			caller[0] = e.getStackTrace()[1];
+			JcUStackTrace.printLastLocalCodeST(e, false);
+		});
+		assertTrue(printed.endsWith("\tat: 1: " + caller[0] + "\n"), printed);
 		final String s = JcUThread.getStacktraceAsString(CHAIN);
 		final StackTraceElement[] st = CHAIN.getStackTrace();
 		assertTrue(s.startsWith("java.lang.RuntimeException: top\n\t" + st[0] + "\n"), s);

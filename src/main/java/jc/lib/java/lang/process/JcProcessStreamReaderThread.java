@@ -60,7 +60,7 @@ public class JcProcessStreamReaderThread implements AutoCloseable {
 	public void close() {
 		mClosing = true;
 		JcCloser.closeSilently(mInputReader);
-		JcCloser.closeSilently(mOutStream);
+		if (mOutStream != null) mOutStream.flush(); // the caller's stream, e.g. System.out, stays open
 		mThread.interrupt();
 	}
 

@@ -29,11 +29,14 @@ class JcProcessWrapperTest {
 	@Test
 	void collectsOutputAndEvents() throws Exception {
 		final ByteArrayOutputStream copy = new ByteArrayOutputStream();
-		final JcProcessWrapper w = run(0, new PrintStream(copy, true));
+		final PrintStream ps = new PrintStream(copy, true);
+		final JcProcessWrapper w = run(0, ps);
 		assertEquals(0, w.waitFor(true));
 		assertEquals("out1\n", w.getInReaderThread().getText());
 		assertEquals("err\n", w.getErrReaderThread().getText());
 		assertEquals("out1\n", copy.toString());
+		ps.print("!"); // the caller's stream stays open
+		assertFalse(ps.checkError());
 		assertTrue(mSeen.containsAll(Set.of(JcEProcessStatus.OUTSTREAM_RECEIVED, JcEProcessStatus.ERRSTREAM_RECEIVED, JcEProcessStatus.COMPLETED)));
 		assertFalse(mSeen.contains(JcEProcessStatus.ERROR));
 	}

@@ -12,6 +12,13 @@ import jc.lib.java.lang.exceptions.clientside.parameter.JcXParameterInvalidStrin
 import jc.lib.java.lang.exceptions.clientside.parameter.JcXParameterMissingException;
 import jc.lib.java.lang.exceptions.clientside.parameter.JcXParameterNullException;
 import jc.lib.lang.variable.resolver.variables.JcAVariable;
+import jc.lib.lang.variable.resolver.variables.JcVariableBool;
+import jc.lib.lang.variable.resolver.variables.JcVariableByte;
+import jc.lib.lang.variable.resolver.variables.JcVariableDouble;
+import jc.lib.lang.variable.resolver.variables.JcVariableFloat;
+import jc.lib.lang.variable.resolver.variables.JcVariableInt;
+import jc.lib.lang.variable.resolver.variables.JcVariableLong;
+import jc.lib.lang.variable.resolver.variables.JcVariableShort;
 
 class JcIValueResolverTest {
 
@@ -94,6 +101,17 @@ class JcIValueResolverTest {
 		assertVar(p(null).getIntVar(), null, false, false);
 		assertVar(MISSING.getIntVar(), null, true, false);
 		assertEquals(5, MISSING.getIntVar().getValueOr(5));
+	}
+
+	@Test
+	void variablesDivergeOnlyFromOtherValues() {
+		assertTrue(new JcVariableInt("1").diverges(2) && !new JcVariableInt("1").diverges(1) && new JcVariableInt().diverges(1));
+		assertTrue(new JcVariableLong("1").diverges(2) && !new JcVariableLong("1").diverges(1));
+		assertTrue(new JcVariableDouble("1").diverges(2) && !new JcVariableDouble("1").diverges(1));
+		assertTrue(new JcVariableFloat("1").diverges(2) && !new JcVariableFloat("1").diverges(1));
+		assertTrue(new JcVariableShort("1").diverges((short) 2) && !new JcVariableShort("1").diverges((short) 1));
+		assertTrue(new JcVariableByte("1").diverges((byte) 2) && !new JcVariableByte("1").diverges((byte) 1));
+		assertTrue(new JcVariableBool("true").diverges(false) && !new JcVariableBool("true").diverges(true));
 	}
 
 }

@@ -21,7 +21,7 @@ public class JcVariableBool extends JcAVariable<Boolean> {
 		return (mValue != null) ? mValue : pDefaultValueOnNull;
 	}
 	public boolean diverges(boolean pCheckValue) {
-		return (isSet() && !isNull()) && (pCheckValue != getValue()) ? false : true;
+		return (isSet() && !isNull()) && (pCheckValue == getValue()) ? false : true;
 	}
 	
 }

@@ -23,7 +23,7 @@ public class JcVariableByte extends JcAVariable<Byte> {
 	}
 
 	public boolean diverges(byte pCheckValue) {
-		return (isSet() && !isNull()) && (pCheckValue != getValue()) ? false : true;
+		return (isSet() && !isNull()) && (pCheckValue == getValue()) ? false : true;
 	}
 	
 }

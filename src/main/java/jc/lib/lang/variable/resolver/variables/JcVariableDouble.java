@@ -23,7 +23,7 @@ public class JcVariableDouble extends JcAVariable<Double> {
 	}
 
 	public boolean diverges(double pCheckValue) {
-		return (isSet() && !isNull()) && (pCheckValue != getValue()) ? false : true;
+		return (isSet() && !isNull()) && (pCheckValue == getValue()) ? false : true;
 	}
 	
 }

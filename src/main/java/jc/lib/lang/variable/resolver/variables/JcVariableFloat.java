@@ -23,7 +23,7 @@ public class JcVariableFloat extends JcAVariable<Float> {
 	}
 
 	public boolean diverges(float pCheckValue) {
-		return (isSet() && !isNull()) && (pCheckValue != getValue()) ? false : true;
+		return (isSet() && !isNull()) && (pCheckValue == getValue()) ? false : true;
 	}
 	
 }

@@ -23,7 +23,7 @@ public class JcVariableInt extends JcAVariable<Integer> {
 	}
 
 	public boolean diverges(int pCheckValue) {
-		return (isSet() && !isNull()) && (pCheckValue != getValue()) ? false : true;
+		return (isSet() && !isNull()) && (pCheckValue == getValue()) ? false : true;
 	}
 	
 }

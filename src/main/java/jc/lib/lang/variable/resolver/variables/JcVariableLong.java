@@ -23,7 +23,7 @@ public class JcVariableLong extends JcAVariable<Long> {
 	}
 
 	public boolean diverges(long pCheckValue) {
-		return (isSet() && !isNull()) && (pCheckValue != getValue()) ? false : true;
+		return (isSet() && !isNull()) && (pCheckValue == getValue()) ? false : true;
 	}
 	
 }

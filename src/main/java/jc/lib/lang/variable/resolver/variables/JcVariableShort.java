@@ -23,7 +23,7 @@ public class JcVariableShort extends JcAVariable<Short> {
 	}
 
 	public boolean diverges(short pCheckValue) {
-		return (isSet() && !isNull()) && (pCheckValue != getValue()) ? false : true;
+		return (isSet() && !isNull()) && (pCheckValue == getValue()) ? false : true;
 	}
 	
 }
