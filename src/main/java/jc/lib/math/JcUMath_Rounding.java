@@ -52,13 +52,13 @@ public class JcUMath_Rounding {
 	public static double roundHalfUp(final double pValue, final int pPreserveDigits) {
 		final double factor = Math.pow(10.0, pPreserveDigits);
 		final long roundedMult = Math.round(pValue * factor);
-		return roundedMult / (double) factor;
+		return roundedMult / factor;
 	}
 
 	public static double roundTowardsZero(final double pValue, final int pPreserveDigits) {
 		final double factor = Math.pow(10.0, pPreserveDigits);
 		final long roundedMult = (long) (pValue * factor);
-		return roundedMult / (double) factor;
+		return roundedMult / factor;
 	}
 
 	public static double roundCeiling(final double pValue, final int pPreserveDigits) {
@@ -67,7 +67,7 @@ public class JcUMath_Rounding {
 		if (roundedMult != pValue * factor && pValue > 0) {
 			roundedMult++;
 		}
-		return roundedMult / (double) factor;
+		return roundedMult / factor;
 	}
 
 	public static double roundFloor(final double pValue, final int pPreserveDigits) {
@@ -76,7 +76,7 @@ public class JcUMath_Rounding {
 		if (roundedMult != pValue * factor && pValue < 0.0) { //Backwards because its floor
 			roundedMult--;
 		}
-		return roundedMult / (double) factor;
+		return roundedMult / factor;
 	}
 
 	public static String roundString(final double pValue, int pPreserveDigits, final RoundingMode pRoundingMode) {

@@ -276,12 +276,12 @@ public class JcUImageAnalyzer {
 		//Scan down
 		for (int y = pRectangle.y; y <= pRectangle.getMaxY(); ++y) {
 			//Scan Right
-			boolean isEmptyLine = isEmptyLine(pImage, y, pFontColor, pRectangle.x, (int) pRectangle.getMaxX());
+			boolean isEmptyLine = isEmptyLine(pImage, y, pFontColor, pRectangle.x, pRectangle.getMaxX());
 			boolean isLastLine = y == pRectangle.getMaxY();
 			if (isEmptyLine || isLastLine) {
 				if (firstNonEmptyLineY != -1) {
 					int cutAtY = y - (isEmptyLine ? 1 : 0);
-					ret.add(new JcRectangle(pRectangle.x, firstNonEmptyLineY, (int) pRectangle.getMaxX(), cutAtY, true));
+					ret.add(new JcRectangle(pRectangle.x, firstNonEmptyLineY, pRectangle.getMaxX(), cutAtY, true));
 					firstNonEmptyLineY = -1;
 				}
 			} else { //Not empty line

@@ -145,7 +145,7 @@ public class JcConverter {
 			for (int i = 0; i < ret.length; i++) {
 				final short w = (short) ((pBytes[i * 2] + 256) % 256);
 				final short z = (short) ((pBytes[i * 2 + 1] + 256) % 256);
-				final int value = (int) ((w << BITS_PER_BYTE)| z);
+				final int value = (w << BITS_PER_BYTE)| z;
 				ret[i] = (char) value;
 			}
 			return ret;
