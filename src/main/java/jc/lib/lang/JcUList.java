@@ -9,8 +9,7 @@ public class JcUList {
 	public static <T> T getRandomItem(List<T> pList) {
 		JcXParameterNullException.ensureNotNull_silent(pList);
 		final int randomIndex = (int) (Math.random() * pList.size());
-		final T randomItem = pList.get(randomIndex);
-		return randomItem;
+		return pList.get(randomIndex);
 	}
 
 }

@@ -21,8 +21,7 @@ public class JcUNullSafe {
 	public static <T, U> U exec(T pT, Function<T, U> pF1) {
 		if (pT == null) return null; // NOTE: never returns default or something
 
-		final U u = pF1.apply(pT);
-		return u;
+		return pF1.apply(pT);
 	}
 
 	public static <T, U, V> V exec(T pT, Function<T, U> pF1, Function<U, V> pF2) {

@@ -83,8 +83,7 @@ public class JcUObject {
 		final Class<? extends Object> thisClass = pThisObject.getClass();
 		if (!thisClass.isInstance(pOtherObject)) return false;
 		@SuppressWarnings("unchecked") final T other = (T) pOtherObject;
-		final boolean res = pEqualizer.run(pThisObject, other);
-		return res;
+		return pEqualizer.run(pThisObject, other);
 	}
 
 	public static boolean equals(Object pO1, Object pO2) {

@@ -23,13 +23,11 @@ public class JcUFastSinCos {
 	
 	public static double sin(double pArc) {
 		final int arcIndex = Math.floorMod((int)(pArc % ROUND * ACCURACY), SLOTS);
-		final double res = FAST_SLOTS_SIN[arcIndex];
-		return res;
+		return FAST_SLOTS_SIN[arcIndex];
 	}	
 	public static double cos(double pArc) {
 		final int arcIndex = Math.floorMod((int)(pArc % ROUND * ACCURACY), SLOTS);
-		final double res = FAST_SLOTS_COS[arcIndex];
-		return res;
+		return FAST_SLOTS_COS[arcIndex];
 	}
 	
 	

@@ -155,14 +155,12 @@ public class JcUMath {
 	
 	public static double roundUp(double pValue, int pDecimalDigits) {
 		final double factor = Math.pow(10, pDecimalDigits);
-		final double ret = Math.ceil(pValue  * factor) / factor;
-		return ret;	
+		return Math.ceil(pValue  * factor) / factor;
 	}
 
 	public static double roundDown(double pValue, int pDecimalDigits) {
 	    final double factor = Math.pow(10, pDecimalDigits);
-	    final double ret = Math.floor(pValue * factor) / factor;
-	    return ret;
+	    return Math.floor(pValue * factor) / factor;
 	}
 
 	
@@ -171,8 +169,7 @@ public class JcUMath {
 		final String literal = (pDecimalDigits==0) ? "#" : "#.";
 		final DecimalFormat df = new DecimalFormat(literal+decimals);
 		df.setRoundingMode(pRoundingMode);
-		final String ret = df.format(pValue);
-		return ret;
+		return df.format(pValue);
 	}
 	public static String round2(double pValue, int pDecimalDigits) {
 		return String.format("%."+pDecimalDigits+"f", pValue);

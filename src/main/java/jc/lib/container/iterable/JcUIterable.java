@@ -72,8 +72,7 @@ public class JcUIterable {
         for (int i = 0; i < pIndex; ++i) {
             iter.next();
         }
-        final T ret = iter.next();
-        return ret;
+        return iter.next();
     }
 
     public static <T> T getItemByIndex(final List<T> pList, final int pIndex) {
@@ -230,8 +229,7 @@ public class JcUIterable {
     }
 
     public static <T> T getFirstItem(final Iterable<T> pItems) {
-        final T ret = getItemByIndex(pItems, 0);
-        return ret;
+        return getItemByIndex(pItems, 0);
     }
 
     public static <T> boolean isValid(final Iterable<T> pItems) {

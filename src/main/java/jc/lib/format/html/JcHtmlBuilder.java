@@ -689,9 +689,7 @@ public class JcHtmlBuilder {
 	@Override
 	public String toString() {
 		completeDocumentTo(ELocation.END);
-		final String ret1 = this.mSB.toString();
-		final String ret2 = this.SCRIPT.insertInto(ret1);
-		return ret2;
+		return this.SCRIPT.insertInto(this.mSB.toString());
 	}
 
 	public JcHtmlBuilder replace(String pFind, String pInsert) {

@@ -80,8 +80,7 @@ public class JcRepository {
 		final String fileName = fullName.replace(':', '_').replace('\\', '_').replace('/', '_');
 		final File dir = getLocationDir();
 		if (dir == null) return null; // no repository location chosen
-		final File ret = new File(dir, fileName);
-		return ret;
+		return new File(dir, fileName);
 	}
 
 

@@ -250,14 +250,12 @@ public class JcUImageAnalyzer {
 
 	/** Not implemented; always returns an empty list */
 	public static ArrayList<Rectangle> findItems(BufferedImage pImage, Rectangle pRegion) {
-		ArrayList<Rectangle> ret = new ArrayList<>();
-		return ret;
+		return new ArrayList<>();
 	}
 
 	/** {@link #findLines(BufferedImage, JcColorTolerance, JcRectangle)} applied to the whole image */
 	public static ArrayList<JcRectangle> findLines(BufferedImage pImage, JcColorTolerance pFontColor) {
-		ArrayList<JcRectangle> lines = findLines(pImage, pFontColor, new JcRectangle(0, 0, pImage.getWidth(), pImage.getHeight()));
-		return lines;
+		return findLines(pImage, pFontColor, new JcRectangle(0, 0, pImage.getWidth(), pImage.getHeight()));
 	}
 
 	/**

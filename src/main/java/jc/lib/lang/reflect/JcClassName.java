@@ -65,8 +65,7 @@ public class JcClassName {
 
 
 		final String cn2 = cn1.substring(0, cn1.length() - ".class".length());
-		final JcClassName ret = JcClassName.fromString(cn2);
-		return ret;
+		return JcClassName.fromString(cn2);
 	}
 
 	private final String mCN;

@@ -185,8 +185,7 @@ public class JcArrayList<T> implements IJcList<T> {
 	}
 	@Override
 	public T remove (final int pIndex) {
-		final T removedItem = silentlyRemove(pIndex);
-		return removedItem;
+		return silentlyRemove(pIndex);
 	}
 	@Override
 	public int indexOf (final Object pO) {
@@ -223,8 +222,7 @@ public class JcArrayList<T> implements IJcList<T> {
 		final int size = pToIndex - pFromIndex;
 		final Object[] array = new Object[size];
 		System.arraycopy (this.mArray, pFromIndex, array, 0, size);
-		final JcArrayList<T> ret = new JcArrayList<> ((T[]) array);
-		return ret;
+		return new JcArrayList<> ((T[]) array);
 	}
 
 	// IJcCollection

@@ -43,8 +43,7 @@ class HelpWindow extends JFrame {
 		while (!mHasResult) mPanel.wait();
 	    } catch (final InterruptedException e) {}
 	}
-	final Rectangle ret = mResultingRectangle;
-	return ret;
+	return mResultingRectangle;
     }
 
     void setResult(Rectangle pRectangle) {

@@ -117,8 +117,7 @@ public class JcCList<T> extends JPanel {
 	}
 
 	public List<T> getSelectedItems() {
-		final List<T> ret = gList.getSelectedValuesList();
-		return ret;
+		return gList.getSelectedValuesList();
 	}
 
 	/**

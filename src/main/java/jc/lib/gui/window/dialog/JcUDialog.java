@@ -107,8 +107,7 @@ public final class JcUDialog {
 
 	public static Color showColorChooser(final Component pParent, final String pText, final Color pColor) {
 		final String text = pText == null ? "Choose Color" : pText;
-		final Color newColor = JColorChooser.showDialog(pParent, text, pColor);
-		return newColor;
+		return JColorChooser.showDialog(pParent, text, pColor);
 	}
 	public static Color showColorChooser(final Component pParent, final Color pColor) { return showColorChooser(pParent, null, pColor); }
 

@@ -92,16 +92,14 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	}
 	public default boolean getBool(boolean pDefault) {
 		try {
-			boolean ret = this.getBool();
-			return ret;
+			return this.getBool();
 		}catch (Exception ignoe) {
 			return pDefault;
 		}
 	}
 	public default Boolean getBoolR(Boolean pDefault) {
 		try {
-			boolean ret = this.getBool();
-			return ret;
+			return this.getBool();
 		}catch (Exception ignoe) {
 			return pDefault;
 		}
@@ -117,24 +115,21 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	public default byte getByte() throws JcXParameterFormatException, JcXParameterMissingException, JcXParameterNullException, JcXParameterInvalidStringException{
 		this.ensureValidValue();
 		try {
-			final byte ret = Byte.parseByte(this.getParamValue());
-			return ret;
+			return Byte.parseByte(this.getParamValue());
 		}catch (Exception e) {
 			throw new JcXParameterFormatException("Parameter '"+this.getParamName()+"' has invalid long value: '"+this.getParamValue()+"'!",e);
 		}
 	}
 	public default byte getByte(byte pDefault) {
 		try {
-			byte ret = this.getByte();
-			return ret;
+			return this.getByte();
 		}catch (Exception ignoe) {
 			return pDefault;
 		}
 	}
 	public default Byte getByteR(Byte pDefault) {
 		try {
-			byte ret = this.getByte();
-			return ret;
+			return this.getByte();
 		}catch (Exception ignoe) {
 			return pDefault;
 		}
@@ -150,24 +145,21 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	public default short getShort() throws JcXParameterFormatException, JcXParameterMissingException, JcXParameterNullException, JcXParameterInvalidStringException{
 		this.ensureValidValue();
 		try {
-			final short ret = Short.parseShort(this.getParamValue());
-			return ret;
+			return Short.parseShort(this.getParamValue());
 		}catch (Exception e) {
 			throw new JcXParameterFormatException("Parameter '"+this.getParamName()+"' has invalid long value: '"+this.getParamValue()+"'!",e);
 		}
 	}
 	public default short getShort(short pDefault) {
 		try {
-			short ret = this.getShort();
-			return ret;
+			return this.getShort();
 		}catch (Exception ignoe) {
 			return pDefault;
 		}
 	}
 	public default Short getShortR(Short pDefault) {
 		try {
-			short ret = this.getShort();
-			return ret;
+			return this.getShort();
 		}catch (Exception ignoe) {
 			return pDefault;
 		}
@@ -183,24 +175,21 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	public default int getInt() throws JcXParameterFormatException, JcXParameterMissingException, JcXParameterNullException, JcXParameterInvalidStringException{
 		this.ensureValidValue();
 		try {
-			final int ret = Integer.parseInt(this.getParamValue());
-			return ret;
+			return Integer.parseInt(this.getParamValue());
 		}catch (Exception e) {
 			throw new JcXParameterFormatException("Parameter '"+this.getParamName()+"' has invalid long value: '"+this.getParamValue()+"'!",e);
 		}
 	}
 	public default int getInt(int pDefault) {
 		try {
-			int ret = this.getInt();
-			return ret;
+			return this.getInt();
 		}catch (Exception ignoe) {
 			return pDefault;
 		}
 	}
 	public default Integer getIntR(Integer pDefault) {
 		try {
-			int ret = this.getInt();
-			return ret;
+			return this.getInt();
 		}catch (Exception ignoe) {
 			return pDefault;
 		}
@@ -216,24 +205,21 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	public default long getLong() throws JcXParameterFormatException, JcXParameterMissingException, JcXParameterNullException, JcXParameterInvalidStringException{
 		this.ensureValidValue();
 		try {
-			final long ret = Long.parseLong(this.getParamValue());
-			return ret;
+			return Long.parseLong(this.getParamValue());
 		}catch (Exception e) {
 			throw new JcXParameterFormatException("Parameter '"+this.getParamName()+"' has invalid long value: '"+this.getParamValue()+"'!",e);
 		}
 	}
 	public default long getLong(long pDefault) {
 		try {
-			long ret = this.getLong();
-			return ret;
+			return this.getLong();
 		}catch (Exception ignoe) {
 			return pDefault;
 		}
 	}
 	public default Long getLongR(Long pDefault) {
 		try {
-			long ret = this.getLong();
-			return ret;
+			return this.getLong();
 		}catch (Exception ignoe) {
 			return pDefault;
 		}
@@ -249,24 +235,21 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	public default float getFloat() throws JcXParameterFormatException, JcXParameterMissingException, JcXParameterNullException, JcXParameterInvalidStringException{
 		this.ensureValidValue();
 		try {
-			final float ret = Float.parseFloat(this.getParamValue());
-			return ret;
+			return Float.parseFloat(this.getParamValue());
 		}catch (Exception e) {
 			throw new JcXParameterFormatException("Parameter '"+this.getParamName()+"' has invalid double value: '"+this.getParamValue()+"'!",e);
 		}
 	}
 	public default float getFloat(float pDefault) {
 		try {
-			float ret = this.getFloat();
-			return ret;
+			return this.getFloat();
 		}catch (Exception ignoe) {
 			return pDefault;
 		}
 	}
 	public default Float getFloatR(Float pDefault) {
 		try {
-			float ret = this.getFloat();
-			return ret;
+			return this.getFloat();
 		}catch (Exception ignoe) {
 			return pDefault;
 		}
@@ -282,24 +265,21 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	public default double getDouble() throws JcXParameterFormatException, JcXParameterMissingException, JcXParameterNullException, JcXParameterInvalidStringException{
 		this.ensureValidValue();
 		try {
-			final double ret = Double.parseDouble(this.getParamValue());
-			return ret;
+			return Double.parseDouble(this.getParamValue());
 		}catch (Exception e) {
 			throw new JcXParameterFormatException("Parameter '"+this.getParamName()+"' has invalid double value: '"+this.getParamValue()+"'!",e);
 		}
 	}
 	public default double getDouble(double pDefault) {
 		try {
-			double ret = this.getDouble();
-			return ret;
+			return this.getDouble();
 		}catch (Exception ignoe) {
 			return pDefault;
 		}
 	}
 	public default Double getDoubleR(Double pDefault) {
 		try {
-			double ret = this.getDouble();
-			return ret;
+			return this.getDouble();
 		}catch (Exception ignoe) {
 			return pDefault;
 		}
@@ -318,8 +298,7 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	}
 	public default String getString(String pDefault) {
 		try {
-			final String ret = this.getString();
-			return ret;
+			return this.getString();
 		}catch (Exception ignoe) {
 			return pDefault;
 		}
@@ -341,8 +320,7 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	}
 	public default Date getDate(Date pDefault) {
 		try {
-			Date ret = this.getDate();
-			return ret;
+			return this.getDate();
 		}catch (Exception ignoe) {
 			return pDefault;
 		}
@@ -354,13 +332,11 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	}
 	public default String[] getStringArray() throws JcXParameterFormatException, JcXParameterMissingException{
 		this.ensureValidValue_notMissing();
-		final String[] values = this.getParamValues();
-		return values;
+		return this.getParamValues();
 	}
 	public default String[] getStringArray(String[] pDefault) {
 		try {
-			final String[] ret = this.getStringArray();
-			return ret;
+			return this.getStringArray();
 		}catch (Exception ignoe) {
 			return pDefault;
 		}

@@ -14,8 +14,7 @@ public class JcUTokenGenerator {
 			final String hash = JcHasher.hashPassword("" + value, pSalt);
 			sb.append(hash);
 		}
-		final String ret = sb.substring(0, pLength);
-		return ret;
+		return sb.substring(0, pLength);
 	}
 
 }

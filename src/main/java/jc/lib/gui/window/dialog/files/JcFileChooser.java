@@ -76,8 +76,7 @@ public class JcFileChooser {
 			public boolean accept(File pF) {
 				if (pF.isDirectory()) return true;
 				String pat = Pattern.quote(pPattern).replace("*", "\\E.+\\Q"); // only * is a wildcard
-				final boolean ret = Pattern.matches(pat, pF.getAbsolutePath());
-				return ret;
+				return Pattern.matches(pat, pF.getAbsolutePath());
 			}};
 			return getFile(new File(pDir), filter);
 	}
@@ -183,8 +182,7 @@ public class JcFileChooser {
 		while (d != null && !d.exists()) {
 			d = d.getParentFile();
 		}
-		final JFileChooser ret = new JFileChooser(d);
-		return ret;
+		return new JFileChooser(d);
 	}
 
 	public static File get(Class<?> oForSaving, Component oParent, JcEFileSelectionMode pMode, String oTitle, FileFilter oFileFilter, String oDefaultPath) {
@@ -234,8 +232,7 @@ public class JcFileChooser {
 		if (pForSaving == null) return null;
 		final JcSettings s = new JcSettings(pForSaving);
 		final String path = s.loadString(LOAD_FILE, null);
-		final File dir = path == null ? null : new File(path);
-		return dir;
+		return path == null ? null : new File(path);
 	}
 	private static void saveDir(Class<?> pForSaving, File pFile) {
 		if (pForSaving == null) return;

@@ -50,14 +50,12 @@ public class JcUSsl {
 
 	public static SSLServerSocket createServerSocket(int pPort) throws IOException {
 		final SSLServerSocketFactory sslServerSocketFactory = (SSLServerSocketFactory) SSLServerSocketFactory.getDefault();
-		final SSLServerSocket sslserversocket = (SSLServerSocket) sslServerSocketFactory.createServerSocket(pPort);
-		return sslserversocket;
+		return (SSLServerSocket) sslServerSocketFactory.createServerSocket(pPort);
 	}
 	
 	public static SSLServerSocket createServerSocket_allTrusting(int pPort) throws IOException, KeyManagementException, NoSuchAlgorithmException {
 		final SSLServerSocketFactory sslServerSocketFactory = createAllTrustingSslServerSocketFactory();
-		final SSLServerSocket sslserversocket = (SSLServerSocket) sslServerSocketFactory.createServerSocket(pPort);
-		return sslserversocket;
+		return (SSLServerSocket) sslServerSocketFactory.createServerSocket(pPort);
 	}
 	
 
@@ -103,19 +101,16 @@ public class JcUSsl {
 	}
 
 	public static SSLSocketFactory createAllTrustingSslSocketFactory() throws KeyManagementException, NoSuchAlgorithmException {
-		final SSLSocketFactory sslSocketFactory = createAllTrustingSslContext().getSocketFactory();
-		return sslSocketFactory;
+		return createAllTrustingSslContext().getSocketFactory();
 	}
 	
 	public static SSLServerSocketFactory createAllTrustingSslServerSocketFactory() throws KeyManagementException, NoSuchAlgorithmException {
-		final SSLServerSocketFactory sslSocketFactory = createAllTrustingSslContext().getServerSocketFactory();
-		return sslSocketFactory;
+		return createAllTrustingSslContext().getServerSocketFactory();
 	}
 
 	public static SSLSocket createAllTrustingSslSocket() throws KeyManagementException, NoSuchAlgorithmException, IOException {
 		final SSLSocketFactory fac = createAllTrustingSslSocketFactory();
-		final SSLSocket sock = (SSLSocket) fac.createSocket();
-		return sock;
+		return (SSLSocket) fac.createSocket();
 	}
 
 	public static SSLSocket createAllTrustingSslSocket(InetSocketAddress pAddress, int pConnectTimeoutMs, int pReadTimeoutMs) throws KeyManagementException, NoSuchAlgorithmException, IOException {
@@ -168,14 +163,12 @@ public class JcUSsl {
 	public static SSLServerSocket realSSLContext_server(int pPort) throws UnrecoverableKeyException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException, FileNotFoundException, IOException {
 		final SSLContext sc = realSSLContext();
 		final SSLServerSocketFactory ssf = sc.getServerSocketFactory();
-		final SSLServerSocket s = (SSLServerSocket) ssf.createServerSocket(pPort);
-		return s;
+		return (SSLServerSocket) ssf.createServerSocket(pPort);
 	}
 	public static SSLSocket realSSLContext_client(InetAddress pAddress, int pPort) throws UnrecoverableKeyException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException, FileNotFoundException, IOException {
 		final SSLContext sc = realSSLContext();
 		final SSLSocketFactory ssf = sc.getSocketFactory();
-		final SSLSocket s = (SSLSocket) ssf.createSocket(pAddress, pPort);
-		return s;
+		return (SSLSocket) ssf.createSocket(pAddress, pPort);
 	}
 	
 	 // returns the enabled cipher suites plus all supported anonymous ("_anon_") suites

@@ -23,8 +23,7 @@ public class JcGenericEditorControlFactory {
 
     public static <T> JcGenericEditorControlIf<T> createControl(JcGenericEditorPanel<T> pParent, Field pField) throws IllegalArgumentException, IllegalAccessException, ClassNotFoundException, SQLException {
 	checkAndDisplayManagers();
-	JcGenericEditorControlIf<T> ret = createControl2(pParent, pField);
-	return ret;
+	return createControl2(pParent, pField);
     }
 
     private static <T> JcGenericEditorControlIf<T> createControl2(JcGenericEditorPanel<T> pParent, Field pField) throws IllegalArgumentException, IllegalAccessException, ClassNotFoundException, SQLException {
