@@ -10,7 +10,7 @@ public class JcUFastSinCos {
 	private final static double[] FAST_SLOTS_SIN 	= new double[SLOTS+1];
 	private final static double[] FAST_SLOTS_COS 	= new double[SLOTS+1];
 	static {
-		final double DARC = 0.006283185307179587;
+		final double DARC = ROUND / ACCURACY;
 
 		for (int i=0; i<FAST_SLOTS_SIN.length; i++) {
 			double arc = (i * ROUND) / SLOTS;

@@ -129,22 +129,22 @@ public class JcConverter {
 
 	public static class ByteArrays {
 		public static byte[] charsToBytes(char[] pChars) {
-			final byte[] ret = new byte[pChars.length * 2]; // 1 char has 2 bytes
+			final byte[] ret = new byte[pChars.length * BYTES_PER_CHAR];
 			for (int i = 0; i < pChars.length; i++) {
 				final int value = pChars[i];
 				final byte w = (byte) (value >> BITS_PER_BYTE);
 				final byte z = (byte) (value);
-				ret[i * 2] = w;
-				ret[i * 2 + 1] = z;
+				ret[i * BYTES_PER_CHAR] = w;
+				ret[i * BYTES_PER_CHAR + 1] = z;
 			}
 			return ret;
 		}
 
 		public static char[] bytesToChars(byte[] pBytes) {
-			final char[] ret = new char[pBytes.length / 2]; // 2 bytes per char
+			final char[] ret = new char[pBytes.length / BYTES_PER_CHAR];
 			for (int i = 0; i < ret.length; i++) {
-				final short w = (short) ((pBytes[i * 2] + 256) % 256);
-				final short z = (short) ((pBytes[i * 2 + 1] + 256) % 256);
+				final short w = (short) ((pBytes[i * BYTES_PER_CHAR] + 256) % 256);
+				final short z = (short) ((pBytes[i * BYTES_PER_CHAR + 1] + 256) % 256);
 				final int value = (w << BITS_PER_BYTE)| z;
 				ret[i] = (char) value;
 			}
