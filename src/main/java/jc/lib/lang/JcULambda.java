@@ -29,11 +29,11 @@ public class JcULambda {
 
 	public static class JcLambdaHashcodeWrapper<T> {
 		public final T					mItem;
-		private final JcLambda_TrU<T, Long>	mEqualsLambda;
+		private final JcLambda_TrU<T, Long>	mHashcodeLambda;
 
 		public JcLambdaHashcodeWrapper(T pItem, JcLambda_TrU<T, Long> pHashcodeLambda) {
 			this.mItem = pItem;
-			this.mEqualsLambda = pHashcodeLambda;
+			this.mHashcodeLambda = pHashcodeLambda;
 		}
 
 		@Override
@@ -43,7 +43,7 @@ public class JcULambda {
 
 		@Override
 		public int hashCode() {
-			return this.mEqualsLambda.run(this.mItem).intValue();
+			return this.mHashcodeLambda.run(this.mItem).intValue();
 		}
 	}
 

@@ -13,7 +13,7 @@ import jc.lib.java.lang.exceptions.implementation.notimplemented.JcXNotImplement
 public class JcMenu<T> extends JMenu {
 
 	private static final long						serialVersionUID	= -7409027956020750826L;
-	private final ArrayList<MenuItemThing>			mMenuItemWrappers	= new ArrayList<>();
+	private final ArrayList<MenuItemWrapper>			mMenuItemWrappers	= new ArrayList<>();
 	private final JcMenuListenerIf<T>				mListener;
 
 	public JcMenu(final JcMenuListenerIf<T> pListener, final String pTitle) {
@@ -25,8 +25,8 @@ public class JcMenu<T> extends JMenu {
 		super(pOriginal.getText());
 		this.mListener = pOriginal.mListener;
 
-		for (final MenuItemThing mw : pOriginal.mMenuItemWrappers) {
-			final MenuItemThing m2 = new MenuItemThing(mw);
+		for (final MenuItemWrapper mw : pOriginal.mMenuItemWrappers) {
+			final MenuItemWrapper m2 = new MenuItemWrapper(mw);
 			this.mMenuItemWrappers.add(m2);
 		}
 		this.populateMenu();
@@ -41,7 +41,7 @@ public class JcMenu<T> extends JMenu {
 		if (pIntendationChange == null) {
 			pIntendationChange = IntendationChange.NONE;
 		}
-		final MenuItemThing p = new MenuItemThing(pCode, pText, pIntendationChange);
+		final MenuItemWrapper p = new MenuItemWrapper(pCode, pText, pIntendationChange);
 		this.mMenuItemWrappers.add(p);
 	}
 
@@ -58,12 +58,12 @@ public class JcMenu<T> extends JMenu {
 	}
 
 	public void populateMenu() {
-		final Stack<MenuItemThing> stack = new Stack<>();
-		final MenuItemThing w = new MenuItemThing(null, null, IntendationChange.PUSH);
+		final Stack<MenuItemWrapper> stack = new Stack<>();
+		final MenuItemWrapper w = new MenuItemWrapper(null, null, IntendationChange.PUSH);
 		w.setMenuItem(this);
 		stack.add(w);
 
-		for (final MenuItemThing wrapper : this.mMenuItemWrappers) {
+		for (final MenuItemWrapper wrapper : this.mMenuItemWrappers) {
 			if (wrapper.isSeparator()) {
 				((JMenu) stack.peek().getMenuItem()).addSeparator();
 			} else {
@@ -97,7 +97,7 @@ public class JcMenu<T> extends JMenu {
 
 	protected void tiggerEvent(final ActionEvent pE) {
 		System.out.println("Trigger source: " + pE.getSource());
-		for (final MenuItemThing w : this.mMenuItemWrappers) {
+		for (final MenuItemWrapper w : this.mMenuItemWrappers) {
 			if (pE.getSource() == w.getMenuItem()) {
 				if (this.mListener != null) {
 					this.mListener.jcMenuListener_action((T) w.mCode);
@@ -117,7 +117,7 @@ public class JcMenu<T> extends JMenu {
 		POP
 	}
 
-	private static class MenuItemThing {
+	private static class MenuItemWrapper {
 
 		final Object				mCode;
 		final String				mText;
@@ -126,11 +126,11 @@ public class JcMenu<T> extends JMenu {
 
 		JMenuItem					mMenuItem;
 
-		public MenuItemThing(final MenuItemThing pOriginal) {
+		public MenuItemWrapper(final MenuItemWrapper pOriginal) {
 			this(pOriginal.mCode, pOriginal.mText, pOriginal.mIntendationChangeAfter);
 		}
 
-		public MenuItemThing(final Object pCode, final String pText, final IntendationChange pIntendationChangeAfter) {
+		public MenuItemWrapper(final Object pCode, final String pText, final IntendationChange pIntendationChangeAfter) {
 			this.mCode = pCode;
 			this.mText = pText;
 			this.mIntendationChangeAfter = pIntendationChangeAfter;

@@ -116,10 +116,10 @@ public class JcCProgressPanel extends JPanel{
 		if ( fm == null )
 			return;
 		try {
-			final Rectangle2D sth = fm.getStringBounds(this.mMessage, g);
+			final Rectangle2D strBounds = fm.getStringBounds(this.mMessage, g);
 
-			final int widthLeft = w - (int) sth.getWidth();
-			final int strHeight = (int) sth.getHeight();
+			final int widthLeft = w - (int) strBounds.getWidth();
+			final int strHeight = (int) strBounds.getHeight();
 			final int heightLeft = h-strHeight;
 
 			g.setColor(this.getForeground());

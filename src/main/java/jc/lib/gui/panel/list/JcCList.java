@@ -131,10 +131,10 @@ public class JcCList<T> extends JPanel {
 
 	@SuppressWarnings("unchecked")
 	public T[] getSelectedItemsAsArray() {
-		final List<T> pSelectedItems = getSelectedItems();
-		final Object[] ret = (Object[]) Array.newInstance(JcUIterable.getCommonClass(pSelectedItems), pSelectedItems.size());
-		for (int c = 0; c < pSelectedItems.size(); ++c) {
-			ret[c] = pSelectedItems.get(c);
+		final List<T> selectedItems = getSelectedItems();
+		final Object[] ret = (Object[]) Array.newInstance(JcUIterable.getCommonClass(selectedItems), selectedItems.size());
+		for (int c = 0; c < selectedItems.size(); ++c) {
+			ret[c] = selectedItems.get(c);
 		}
 		return (T[]) ret;
 	}
