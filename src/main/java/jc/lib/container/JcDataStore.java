@@ -6,8 +6,8 @@ public class JcDataStore<T> implements IDataStore<T> {
 	
 	IDataStore<T> mDataStore = new SingleValue<> ();
 	
-	public void setDataStoreMode (final EdataStoreMode _Mode) {
-		switch (_Mode) {
+	public void setDataStoreMode (final EdataStoreMode pMode) {
+		switch (pMode) {
 		case SINGLE_VALUE:
 			this.mDataStore = new SingleValue<> ();
 			break;
@@ -24,8 +24,8 @@ public class JcDataStore<T> implements IDataStore<T> {
 	}
 
 	@Override
-	public void push_element (final T _T) {
-		this.mDataStore.push_element (_T);
+	public void push_element (final T pElement) {
+		this.mDataStore.push_element (pElement);
 	}
 
 	@Override

@@ -129,9 +129,9 @@ public class JcHtmlBuilder {
 		return this;
 	}
 
-	public void addMetaStyle(String pStlyes) {
+	public void addMetaStyle(String pStyles) {
 		startHead();
-		add("\t\t<style>\n" + pStlyes + "\n" +
+		add("\t\t<style>\n" + pStyles + "\n" +
 				"\t\t</style>\n");
 	}
 

@@ -19,14 +19,14 @@ public class GJcFileField extends JPanel implements IJcSaveNLoadable{
 
 	private final JTextField gTxtFile;
 	private File mFile;
-	private final JcEFileSelectionMode mFileSeelctionMode;
+	private final JcEFileSelectionMode mFileSelectionMode;
 
 	public GJcFileField() {
 		this (null, JcEFileSelectionMode.FILES_ONLY);
 	}
 
-	public GJcFileField(String pTitle, JcEFileSelectionMode pFileSeelctionMode) {
-		mFileSeelctionMode = pFileSeelctionMode;
+	public GJcFileField(String pTitle, JcEFileSelectionMode pFileSelectionMode) {
+		mFileSelectionMode = pFileSelectionMode;
 		setLayout( new BorderLayout() );
 		if(pTitle != null) 
 			add (new JLabel(pTitle), BorderLayout.WEST);
@@ -47,7 +47,7 @@ public class GJcFileField extends JPanel implements IJcSaveNLoadable{
 	}
 
 	protected void gBtnSelect_click() {
-		final File f = JcFileChooser.get( gTxtFile.getText(), mFileSeelctionMode, false );
+		final File f = JcFileChooser.get( gTxtFile.getText(), mFileSelectionMode, false );
 		final String s = f==null? null : f.getAbsolutePath();
 		this.setFile(s);		
 	}

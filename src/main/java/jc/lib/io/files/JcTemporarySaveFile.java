@@ -18,7 +18,7 @@ import jc.lib.lang.date.JcUDate;
  */
 public class JcTemporarySaveFile implements AutoCloseable {
 
-	private final File mTargeFile;
+	private final File mTargetFile;
 	private final File mBackupFile;
 	private final File mTemporaryFile;
 
@@ -28,16 +28,16 @@ public class JcTemporarySaveFile implements AutoCloseable {
 
 	public JcTemporarySaveFile(File pTargetFile) throws IOException {
 		JcXParameterNullException.ensureNotNull_silent("pTargetFile", pTargetFile);
-		mTargeFile = pTargetFile;
-		mBackupFile = new File(mTargeFile.getParent(), mTargeFile.getName() + "." + JcUDate.createFilenameFormat().format(new Date()) + ".bak");
-		mTemporaryFile = new File(mTargeFile.getParent(), mTargeFile.getName() + ".savetemp");
+		mTargetFile = pTargetFile;
+		mBackupFile = new File(mTargetFile.getParent(), mTargetFile.getName() + "." + JcUDate.createFilenameFormat().format(new Date()) + ".bak");
+		mTemporaryFile = new File(mTargetFile.getParent(), mTargetFile.getName() + ".savetemp");
 
 		if (getTargeFile().exists()) Files.copy(getTargeFile().toPath(), getBackupFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
 
 	public File getTargeFile() {
-		return mTargeFile;
+		return mTargetFile;
 	}
 
 	public File getBackupFile() {

@@ -13,12 +13,12 @@ public class JcTaskEvent {
 	public final int			RerunsLeft;
 	public final int			RetriesLeft;
 
-	public JcTaskEvent(JcTaskQueue pQueue, JcTask pTask, JcEProcessStatus pStatus, String pMessage, float pPrograss, Exception pException, int pRerunsLeft, int pRetriesLeft) {
+	public JcTaskEvent(JcTaskQueue pQueue, JcTask pTask, JcEProcessStatus pStatus, String pMessage, float pProgress, Exception pException, int pRerunsLeft, int pRetriesLeft) {
 		Queue = pQueue;
 		Task = pTask;
 		Status = pStatus;
 		Message = pMessage;
-		Prograss = pPrograss;
+		Prograss = pProgress;
 		Exception = pException;
 		RerunsLeft = pRerunsLeft;
 		RetriesLeft = pRetriesLeft;

@@ -12,7 +12,7 @@ public class JcTaskQueue {
 	public final JcEvent<JcTaskEvent>	EVENT_UPDATE	= new JcEvent<>();
 	private final ArrayList<JcTask>		mTasks			= new ArrayList<>();
 	private int							mWaitMs			= 100;
-	private int 						mWaitAferErrorMs= 100;
+	private int 						mWaitAfterErrorMs= 100;
 
 	public int getWaitMs() {
 		return mWaitMs;
@@ -30,11 +30,11 @@ public class JcTaskQueue {
 	}
 
 	public int getWaitAferErrorMs() {
-		return mWaitAferErrorMs;
+		return mWaitAfterErrorMs;
 	}
 
-	public void setWaitAferErrorMs(int pWaitAferErrorMs) {
-		mWaitAferErrorMs = pWaitAferErrorMs;
+	public void setWaitAferErrorMs(int pWaitAfterErrorMs) {
+		mWaitAfterErrorMs = pWaitAfterErrorMs;
 	}
 
 	public void add(JcTask pTask) {

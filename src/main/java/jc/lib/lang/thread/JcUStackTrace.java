@@ -69,11 +69,11 @@ public final class JcUStackTrace {
 			return;
 		}
 
-		String indentaion = JcUString.repeat(pIndentRootCauses, pDepth);
-		if (indentaion == null) {
-			indentaion = "";
+		String indentation = JcUString.repeat(pIndentRootCauses, pDepth);
+		if (indentation == null) {
+			indentation = "";
 		}
-		pSB.append(indentaion);
+		pSB.append(indentation);
 		if (pPrintCausedBy) {
 			pSB.append("Caused by: ");
 		}
@@ -81,7 +81,7 @@ public final class JcUStackTrace {
 
 		final StackTraceElement[] st = pThrowable.getStackTrace();
 		for (final StackTraceElement ste : st) {
-			pSB.append(indentaion + "\tat " + ste + "\n");
+			pSB.append(indentation + "\tat " + ste + "\n");
 		}
 
 		if (pIndentRootCauses != null && pThrowable.getCause() != null) {

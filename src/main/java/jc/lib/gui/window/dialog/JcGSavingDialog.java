@@ -138,11 +138,11 @@ public class JcGSavingDialog extends JDialog implements IJcSaveNLoadable {
 	}
 
 	/**
-	 * @param pDefualtCloseOperation for example {@link JDialog#DISPOSE_ON_CLOSE}
+	 * @param pDefaultCloseOperation for example {@link JDialog#DISPOSE_ON_CLOSE}
 	 */
 	@Deprecated
-	protected void activate_CloseOnEscape(final int pDefualtCloseOperation) {
-		this.setDefaultCloseOperation(pDefualtCloseOperation);
+	protected void activate_CloseOnEscape(final int pDefaultCloseOperation) {
+		this.setDefaultCloseOperation(pDefaultCloseOperation);
 		activate_CloseOnEscape();
 	}
 }

@@ -17,12 +17,12 @@ public class JcUExceptionHandler implements Thread.UncaughtExceptionHandler {
 		T run() throws Throwable;
 	}
 
-	public static void runSafe(ErrorRunnable r, JcEExceptionHandling phandling) {
+	public static void runSafe(ErrorRunnable r, JcEExceptionHandling pHandling) {
 		try {
 			r.run();
 		} catch (final Throwable e) {
 			try {
-				JcUExceptionHandler.handleException(e, phandling);
+				JcUExceptionHandler.handleException(e, pHandling);
 			} catch (final Throwable e1) {}
 		}
 	}
@@ -31,12 +31,12 @@ public class JcUExceptionHandler implements Thread.UncaughtExceptionHandler {
 		runSafe(r, JcEExceptionHandling.TRACE_UI);
 	}
 
-	public static <T> T runSafeHandleReturnNull(ErrorRunnableReturn<T> r, JcEExceptionHandling phandling) {
+	public static <T> T runSafeHandleReturnNull(ErrorRunnableReturn<T> r, JcEExceptionHandling pHandling) {
 		try {
 			return r.run();
 		} catch (final Throwable e) {
 			try {
-				JcUExceptionHandler.handleException(e, phandling);
+				JcUExceptionHandler.handleException(e, pHandling);
 			} catch (final Throwable e1) {}
 			return null;
 		}

@@ -93,14 +93,14 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	public default boolean getBool(boolean pDefault) {
 		try {
 			return this.getBool();
-		}catch (Exception ignoe) {
+		}catch (Exception ignored) {
 			return pDefault;
 		}
 	}
 	public default Boolean getBoolR(Boolean pDefault) {
 		try {
 			return this.getBool();
-		}catch (Exception ignoe) {
+		}catch (Exception ignored) {
 			return pDefault;
 		}
 	}
@@ -123,14 +123,14 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	public default byte getByte(byte pDefault) {
 		try {
 			return this.getByte();
-		}catch (Exception ignoe) {
+		}catch (Exception ignored) {
 			return pDefault;
 		}
 	}
 	public default Byte getByteR(Byte pDefault) {
 		try {
 			return this.getByte();
-		}catch (Exception ignoe) {
+		}catch (Exception ignored) {
 			return pDefault;
 		}
 	}
@@ -153,14 +153,14 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	public default short getShort(short pDefault) {
 		try {
 			return this.getShort();
-		}catch (Exception ignoe) {
+		}catch (Exception ignored) {
 			return pDefault;
 		}
 	}
 	public default Short getShortR(Short pDefault) {
 		try {
 			return this.getShort();
-		}catch (Exception ignoe) {
+		}catch (Exception ignored) {
 			return pDefault;
 		}
 	}
@@ -183,14 +183,14 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	public default int getInt(int pDefault) {
 		try {
 			return this.getInt();
-		}catch (Exception ignoe) {
+		}catch (Exception ignored) {
 			return pDefault;
 		}
 	}
 	public default Integer getIntR(Integer pDefault) {
 		try {
 			return this.getInt();
-		}catch (Exception ignoe) {
+		}catch (Exception ignored) {
 			return pDefault;
 		}
 	}
@@ -213,14 +213,14 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	public default long getLong(long pDefault) {
 		try {
 			return this.getLong();
-		}catch (Exception ignoe) {
+		}catch (Exception ignored) {
 			return pDefault;
 		}
 	}
 	public default Long getLongR(Long pDefault) {
 		try {
 			return this.getLong();
-		}catch (Exception ignoe) {
+		}catch (Exception ignored) {
 			return pDefault;
 		}
 	}
@@ -243,14 +243,14 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	public default float getFloat(float pDefault) {
 		try {
 			return this.getFloat();
-		}catch (Exception ignoe) {
+		}catch (Exception ignored) {
 			return pDefault;
 		}
 	}
 	public default Float getFloatR(Float pDefault) {
 		try {
 			return this.getFloat();
-		}catch (Exception ignoe) {
+		}catch (Exception ignored) {
 			return pDefault;
 		}
 	}
@@ -273,14 +273,14 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	public default double getDouble(double pDefault) {
 		try {
 			return this.getDouble();
-		}catch (Exception ignoe) {
+		}catch (Exception ignored) {
 			return pDefault;
 		}
 	}
 	public default Double getDoubleR(Double pDefault) {
 		try {
 			return this.getDouble();
-		}catch (Exception ignoe) {
+		}catch (Exception ignored) {
 			return pDefault;
 		}
 	}
@@ -299,7 +299,7 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	public default String getString(String pDefault) {
 		try {
 			return this.getString();
-		}catch (Exception ignoe) {
+		}catch (Exception ignored) {
 			return pDefault;
 		}
 	}
@@ -321,7 +321,7 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	public default Date getDate(Date pDefault) {
 		try {
 			return this.getDate();
-		}catch (Exception ignoe) {
+		}catch (Exception ignored) {
 			return pDefault;
 		}
 	}
@@ -337,7 +337,7 @@ public interface JcIValueResolver<T extends JcIValueResolver<?>>{
 	public default String[] getStringArray(String[] pDefault) {
 		try {
 			return this.getStringArray();
-		}catch (Exception ignoe) {
+		}catch (Exception ignored) {
 			return pDefault;
 		}
 	}
