@@ -347,8 +347,6 @@ public class JcList<T> implements JcIList<T>, Serializable {
 			final T t = mArray[i];
 			if (pPredicate.test(t)) {
 				removed = removeItem(i);
-				if (!pCompletely)
-					return removed;
 			}
 		}
 		return removed;
