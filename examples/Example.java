@@ -3,7 +3,7 @@ import jc.lib.collection.list.JcList;
 import jc.lib.container.iterable.JcUIterable;
 import jc.lib.format.html.JcHtmlBuilder;
 
-/** A few of jc.lib's jobs. Run after the build: java -cp target/classes examples/Example.java */
+/** A few of jc.lib's features. Run after the build: java -cp target/classes examples/Example.java */
 public class Example {
 	public static void main(final String[] args) {
 		final JcList<String> before = new JcList<>();
