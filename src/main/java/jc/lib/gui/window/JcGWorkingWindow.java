@@ -163,11 +163,11 @@ public class JcGWorkingWindow extends JDialog implements Closeable {
 		final ExceptionContainer exceptionContainer = new ExceptionContainer();
 		// runs out of the EDT, exceptions are collected into the container
 		JcUEDT.runOutOfEDT(() -> {
-			run2(pParentComponent, pStoppable, pLambda);
+			runInWindow(pParentComponent, pStoppable, pLambda);
 		}, e -> exceptionContainer.exception = e);
 		return exceptionContainer.exception;
 	}
-	private static void run2 (final Component pParentComponent, final boolean pStoppable, final JcULambda.JcLambda_Ex pLambda) throws Exception {
+	private static void runInWindow (final Component pParentComponent, final boolean pStoppable, final JcULambda.JcLambda_Ex pLambda) throws Exception {
 		try (final JcGWorkingWindow w = new JcGWorkingWindow(pParentComponent, pStoppable)) {
 			pLambda.run();
 		}

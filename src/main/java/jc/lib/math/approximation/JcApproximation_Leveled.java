@@ -25,7 +25,7 @@ public class JcApproximation_Leveled {
 
 		for (final double deltaX : mXSteps) {
 			System.out.println("	[" + minX + ", " + maxX + "]	delta:" + deltaX);
-			final ValuePair vp = run2(pFunLam, minX, maxX, deltaX);
+			final ValuePair vp = narrowRange(pFunLam, minX, maxX, deltaX);
 			minX = vp.mX;
 			maxX = vp.mY;
 			System.out.println("		=> [" + minX + ", " + maxX + "]");
@@ -53,7 +53,7 @@ public class JcApproximation_Leveled {
 		}
 	}
 
-	private ValuePair run2(final FunLam pFunLam, final double pMinX, final double pMaxX, final double pDeltaX) {
+	private ValuePair narrowRange(final FunLam pFunLam, final double pMinX, final double pMaxX, final double pDeltaX) {
 		final ArrayList<ValuePair> pairs = new ArrayList<>();
 		pairs.add(new ValuePair(pMinX - pDeltaX, Math.abs(mDesiredY - pFunLam.eval(pMinX - pDeltaX))));
 		for (double x = pMinX; x <= pMaxX; x += pDeltaX) {

@@ -23,10 +23,10 @@ public class JcGenericEditorControlFactory {
 
     public static <T> JcGenericEditorControlIf<T> createControl(JcGenericEditorPanel<T> pParent, Field pField) throws IllegalArgumentException, IllegalAccessException, ClassNotFoundException, SQLException {
 	checkAndDisplayManagers();
-	return createControl2(pParent, pField);
+	return createControlFromManagers(pParent, pField);
     }
 
-    private static <T> JcGenericEditorControlIf<T> createControl2(JcGenericEditorPanel<T> pParent, Field pField) throws IllegalArgumentException, IllegalAccessException, ClassNotFoundException, SQLException {
+    private static <T> JcGenericEditorControlIf<T> createControlFromManagers(JcGenericEditorPanel<T> pParent, Field pField) throws IllegalArgumentException, IllegalAccessException, ClassNotFoundException, SQLException {
 	for (final JcGenericEditorControlManagerIf inst : sList) {
 	    JcGenericEditorControlIf<T> ret = inst.createControl(pParent, pField);
 	    if (ret != null) return ret;
