@@ -63,9 +63,8 @@ public class JcUSsl {
 		final String[] locations= {"", "key/", "../key/", "../JcLib_Info/key/","../../JcLib_Info/key/",  "lololol/rofl"}; 
 		for (final String loc : locations) {
 			final String filename= loc+FILENAME;
-			final File f =new File(filename);
-			System.out.print("	Looking for "+f.getAbsolutePath()+"... ");
 			final File file = new File(filename);
+			System.out.print("	Looking for "+file.getAbsolutePath()+"... ");
 			System.out.println(file.exists());
 			if (file.exists()) return file;
 		}
