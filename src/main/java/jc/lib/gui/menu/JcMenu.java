@@ -13,7 +13,7 @@ import jc.lib.java.lang.exceptions.implementation.notimplemented.JcXNotImplement
 public class JcMenu<T> extends JMenu {
 
 	private static final long						serialVersionUID	= -7409027956020750826L;
-	private final ArrayList<MenuItemWrapper>			mMenuItemWrappers	= new ArrayList<>();
+	private final ArrayList<MenuItemWrapper>		mMenuItemWrappers	= new ArrayList<>();
 	private final JcMenuListenerIf<T>				mListener;
 
 	public JcMenu(final JcMenuListenerIf<T> pListener, final String pTitle) {
