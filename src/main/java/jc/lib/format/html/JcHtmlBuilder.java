@@ -97,7 +97,6 @@ public class JcHtmlBuilder {
 	public JcHtmlBuilder addMetaCharset_utf8() {
 		startHead();
 		addMetaCharset("utf-8");
-		this.mHasEncodingSet = true;
 		return this;
 	}
 
