@@ -45,6 +45,7 @@ public class JcCProgressPanel extends JPanel{
 	public void setInfoText(final String pText) {
 		this.mMessage = pText;
 		final Graphics g = this.getGraphics();
+		if (g == null) return; // not shown yet: the text is painted once it is
 		this.paint( g );
 		g.dispose();
 	}

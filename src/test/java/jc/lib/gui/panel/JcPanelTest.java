@@ -70,6 +70,8 @@ class JcPanelTest {
 	@Test
 	void progressPanelPaintsProgressAndShowsLastMessageOnClick() throws Exception {
 		final JcCProgressPanel pan = new JcCProgressPanel();
+		pan.setInfoText("too early"); // before it is shown: only sets the text
+		assertEquals("too early", pan.mMessage);
 		pan.setSize(100, 40);
 		pan.update(0.5f, "half");
 		pan.update(0.9f, "ignored, too soon");

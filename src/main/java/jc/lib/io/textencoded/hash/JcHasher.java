@@ -13,10 +13,10 @@ public class JcHasher {
 
 	private JcHasher() {}
 
-	/** lowercase hex PBKDF2 (HMAC-SHA-256, 256 bits) of pPassword with pSalt, which must not be empty */
+	/** lowercase hex PBKDF2 (HMAC-SHA-256, 256 bits) of pPassword with pSalt; an empty salt, which the JDK refuses, is taken as one zero byte */
 	public static String hashPassword(final String pPassword, final String pSalt) {
 		try {
-			final PBEKeySpec spec = new PBEKeySpec(pPassword.toCharArray(), pSalt.getBytes(StandardCharsets.UTF_8), ITERATIONS, 256);
+			final PBEKeySpec spec = new PBEKeySpec(pPassword.toCharArray(), pSalt.isEmpty() ? new byte[1] : pSalt.getBytes(StandardCharsets.UTF_8), ITERATIONS, 256);
 			final byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded();
 			return HexFormat.of().formatHex(hash);
 		} catch (final GeneralSecurityException e) {

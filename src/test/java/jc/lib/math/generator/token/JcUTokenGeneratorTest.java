@@ -21,6 +21,7 @@ class JcUTokenGeneratorTest {
 			}
 		}
 		assertEquals("", JcUTokenGenerator.generateToken("salt", 0));
+		assertTrue(JcUTokenGenerator.generateToken("", 8).matches("[0-9a-f]{8}"));
 	}
 
 }
