@@ -8,7 +8,6 @@ import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
-import java.lang.reflect.Array;
 import java.util.List;
 
 import javax.swing.DefaultListCellRenderer;
@@ -129,14 +128,8 @@ public class JcCList<T> extends JPanel {
 		gList.setSelectionMode(pSelectionMode.getModelValue());
 	}
 
-	@SuppressWarnings("unchecked")
 	public T[] getSelectedItemsAsArray() {
-		final List<T> selectedItems = getSelectedItems();
-		final Object[] ret = (Object[]) Array.newInstance(JcUIterable.getCommonClass(selectedItems), selectedItems.size());
-		for (int c = 0; c < selectedItems.size(); ++c) {
-			ret[c] = selectedItems.get(c);
-		}
-		return (T[]) ret;
+		return JcUIterable.toArray(getSelectedItems());
 	}
 
 	public int getSelectedIndex() {
