@@ -44,10 +44,7 @@ public class JcCProgressPanel extends JPanel{
 
 	public void setInfoText(final String pText) {
 		this.mMessage = pText;
-		final Graphics g = this.getGraphics();
-		if (g == null) return; // not shown yet: the text is painted once it is
-		this.paint( g );
-		g.dispose();
+		this.paintNow();
 	}
 	public void update(final float pPercent, final String pMessage) {
 		final long time = System.currentTimeMillis();
@@ -58,7 +55,9 @@ public class JcCProgressPanel extends JPanel{
 
 		this.mPercent = pPercent;
 		this.mMessage = pMessage;
-
+		this.paintNow();
+	}
+	private void paintNow() {
 		try {
 			final Graphics g = this.getGraphics();
 			this.paint( g );
